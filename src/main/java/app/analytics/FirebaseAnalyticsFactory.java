@@ -1,0 +1,21 @@
+package app.analytics;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import h.q.d.h_2;
+
+public final class FirebaseAnalyticsFactory extends h_2 implements h.q.c.a {
+    public final Analytics this$0;
+
+    public FirebaseAnalyticsFactory(Analytics analytics) {
+        super(0);
+        this.this$0 = analytics;
+    }
+
+    @Override
+    public Object invoke() {
+        // Uses the context held by the owning Analytics; getInstance returns the shared instance
+        // for that app.
+        return FirebaseAnalytics.getInstance(this.this$0.context);
+    }
+}

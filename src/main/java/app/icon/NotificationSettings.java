@@ -1,0 +1,19 @@
+package app.icon;
+
+import android.os.Build;
+
+public final class NotificationSettings {
+    public static final String notificationSettingsAction;
+
+    /**
+     * Returns the intent action string that opens the notification listener settings screen.
+     */
+    public static final String getAction() {
+        return notificationSettingsAction;
+    }
+
+    static {
+        int sdkInt = Build.VERSION.SDK_INT;
+        notificationSettingsAction = "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS";
+    }
+}

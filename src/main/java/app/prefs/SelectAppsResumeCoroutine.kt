@@ -1,0 +1,22 @@
+package app.prefs
+
+import app.renratec.widget.quickmsghome.SelectAppsActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class SelectAppsResumeCoroutine (private val entry: SelectAppsActivity.AppsLoadedCallback, private val elapsedTime: Long) {
+    suspend fun run () {
+        // Wait until at least 800 ms have passed in total.
+        val delayLeft = 800L - elapsedTime
+        if (delayLeft > 0) {
+            delay(delayLeft)
+        }
+
+        // Showing the list touches the UI, so it runs on the main thread.
+        GlobalScope.launch(Dispatchers.Main) {
+            SelectAppsActivity.showAppList(entry.activity)
+        }
+    }
+}

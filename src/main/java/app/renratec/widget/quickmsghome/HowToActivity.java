@@ -1,0 +1,159 @@
+package app.renratec.widget.quickmsghome;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+
+import app.analytics.Analytics;
+import app.prefs.AppWidgetManager2;
+import app.prefs.ResourceIds;
+
+import c.b.k.m;
+import c.b.k.w;
+
+import h.d_2;
+import h.h_2;
+import h.q.d.g_2;
+import h.q.d.j_2;
+import h.q.d.l;
+import h.s.f_2;
+
+import java.util.HashMap;
+
+/**
+ * Tutorial screen. The intent extras "check_widgets" and "with_back" both default to false. They
+ * decide whether this screen forwards to MainActivity once a widget exists, and whether the
+ * toolbar shows an up arrow.
+ */
+public final class HowToActivity extends m {
+
+    public static final f_2[] properties;
+
+    static {
+        // Index 0 is checkWidgets and index 1 is withBack, the same indices ExtraBooleanReader
+        // switches on.
+        f_2[] props = new f_2[2];
+        j_2 checkWidgetsProperty = new j_2(l.a(HowToActivity.class), "checkWidgets", "getCheckWidgets()Z");
+        l.a.a(checkWidgetsProperty);
+        props[0] = checkWidgetsProperty;
+        j_2 withBackProperty = new j_2(l.a(HowToActivity.class), "withBack", "getWithBack()Z");
+        l.a.a(withBackProperty);
+        props[1] = withBackProperty;
+        properties = props;
+    }
+
+    public final Analytics analytics = Analytics.Companion.get(this);
+    /**
+     * Read lazily on first access, so the intent is not touched before onCreate.
+     */
+    public final d_2 checkWidgets = c.q.a.a_2.a(new ExtraBooleanReader(0, this));
+    public final d_2 withBack = c.q.a.a_2.a(new ExtraBooleanReader(1, this));
+    public HashMap viewCache;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_how_to);
+        a((Toolbar) this.findCachedView(ResourceIds.toolbar));
+
+        d_2 withBackLazy = this.withBack;
+        f_2 withBackProperty = properties[1];
+        Boolean showBack = (Boolean) ((h_2) withBackLazy).a();
+
+        if (showBack) {
+            c.b.k.a actionBar = this.m();
+
+            if (actionBar != null) {
+                actionBar.c(true);
+                actionBar.d(true);
+            }
+        }
+
+        AppCompatImageView playButton = (AppCompatImageView) this.findCachedView(ResourceIds.play);
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                HowToActivity.access$openTutorialVideo(HowToActivity.this);
+                Analytics.logEvent$default(HowToActivity.this.analytics, "click_how_to_play_video", null, null, 6);
+            }
+        });
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item == null) {
+            g_2.a("item");
+            throw null;
+        }
+
+        boolean handled;
+        // 16908332 is android.R.id.home, the toolbar's up arrow, which only appears when with_back
+        // was true.
+        if (item.getItemId() == 16908332) {
+            this.finish();
+            handled = true;
+        }
+        else {
+            handled = super.onOptionsItemSelected(item);
+        }
+
+        return handled;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        d_2 checkWidgetsLazy = this.checkWidgets;
+        f_2 checkWidgetsProperty = properties[0];
+        Boolean shouldCheck = (Boolean) ((h_2) checkWidgetsLazy).a();
+
+        // This runs on every resume, so the screen forwards as soon as the user comes back after
+        // adding a widget.
+        if (shouldCheck && AppWidgetManager2.Companion.hasWidgets()) {
+            // 32768 is FLAG_ACTIVITY_CLEAR_TASK, 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 65536 is
+            // FLAG_ACTIVITY_NO_ANIMATION.
+            Intent intent = (new Intent(this, MainActivity.class)).addFlags(32768);
+            intent.addFlags(67108864).addFlags(65536);
+            w.a(this, intent, null, 2);
+            Analytics.logEvent$default(this.analytics, "how_jump_main", null, null, 6);
+            this.finish();
+        }
+    }
+
+    /**
+     * Uses a generic VIEW intent, so any installed app that handles the URI may open it.
+     */
+    public final void openTutorialVideo() {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://youtu.be/ZTGF8eKRAKM"));
+        w.a(this, intent, null, 2);
+    }
+
+    public static final void access$openTutorialVideo(HowToActivity activity) {
+        activity.openTutorialVideo();
+    }
+
+    /**
+     * Lookups are keyed by boxed view id. A null result is cached as null, so the next call looks
+     * it up again.
+     */
+    public View findCachedView(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(viewId);
+        if (view == null) {
+            view = this.findViewById(viewId);
+            this.viewCache.put(viewId, view);
+        }
+
+        return view;
+    }
+}

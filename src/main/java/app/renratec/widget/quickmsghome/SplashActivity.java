@@ -1,0 +1,46 @@
+package app.renratec.widget.quickmsghome;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.analytics.Analytics;
+import app.prefs.AppWidgetManager2;
+
+import c.b.k.m;
+import c.b.k.w;
+
+import h.q.d.g_2;
+
+/**
+ * Entry screen that routes on every resume and then finishes itself. Without widgets it opens
+ * HowToActivity with check_widgets set, so that screen forwards once a widget exists. Otherwise it
+ * opens MainActivity.
+ */
+public final class SplashActivity extends m {
+
+    public final Analytics analytics = Analytics.Companion.get(this);
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Bundle event = new Bundle();
+        Intent targetActivityIntent;
+
+        if (!AppWidgetManager2.Companion.hasWidgets()) {
+            event.putString("value", "main");
+            targetActivityIntent = new Intent(this, HowToActivity.class).putExtra("check_widgets", true);
+        }
+        else {
+            event.putString("value", "how_to");
+            targetActivityIntent = new Intent(this, MainActivity.class);
+        }
+
+        g_2.a(targetActivityIntent, "if (!AppWidgetManager.ha\u2026ty::class.java)\n        }");
+        // Clears the task so that back from the target screen does not return here.
+        targetActivityIntent.addFlags(32768);
+        targetActivityIntent.addFlags(67108864).addFlags(65536);
+        w.a(this, targetActivityIntent, null, 2);
+        Analytics.logEvent$default(analytics, "splash_jump", event, null, 4);
+        this.finish();
+    }
+}
