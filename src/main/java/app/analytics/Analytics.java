@@ -35,7 +35,7 @@ public final class Analytics {
     }
 
     // Bits 2 and 4 of the mask reset params and configure to their defaults.
-    public static void log(Analytics target, String event, Bundle params, h.q.c.b_2 configure, int mask) {
+    public static void logEvent$default(Analytics target, String event, Bundle params, kotlin.jvm.functions.Function1 configure, int mask) {
         Bundle copy = null;
         if ((mask & 2) != 0) {
             params = null;
@@ -58,22 +58,26 @@ public final class Analytics {
                 // When both params and configure are given, configure edits a copy, so the
                 // caller's Bundle is left unchanged.
                 copy = new Bundle(params);
-                configure.a(copy);
+                configure.invoke(copy);
                 params = copy;
             }
         } else if (configure != null) {
             // Without params, a new Bundle is created only when configure is there to fill it;
             // otherwise the event is logged with null params.
             params = new Bundle();
-            configure.a(params);
+            configure.invoke(params);
         } else {
             params = copy;
         }
         analytics.logEvent(eventName, params);
     }
 
+    public static Analytics getAnalytics(Context context) {
+        return Companion.get(context);
+    }
+
     public static final class Companion {
-        public final Analytics create(Context context) {
+        public final Analytics get(Context context) {
             if (context == null) {
                 g_2.a("context");
                 throw null;

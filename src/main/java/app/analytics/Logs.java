@@ -7,6 +7,12 @@ public final class Logs {
         new ConcurrentHashMap<>();
     }
 
+    public static final Logger logger = getLogger();
+
+    public static final Logger logger() {
+        return getLogger();
+    }
+
     public static final void init() {
     }
 

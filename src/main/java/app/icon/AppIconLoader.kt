@@ -116,7 +116,7 @@ object AppIconLoader {
                 for (ex in exceptions) {
                     cause.addSuppressed(ex)
                 }
-                Logs.getLogger().e(cause)
+                Logs.getLogger().logError(cause)
                 throw cause
             }
         }

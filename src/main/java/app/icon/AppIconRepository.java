@@ -5,13 +5,8 @@ import android.content.Context;
 import app.icon.request.IconRequestHandler;
 import app.renratec.widget.quickmsghome.App;
 
-import e.d.a.b0;
-import e.d.a.i_2;
-import e.d.a.n;
-import e.d.a.t;
-import e.d.a.u;
-import e.d.a.w;
-import e.d.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import h.q.d.g_2;
 
@@ -20,16 +15,16 @@ import java.util.List;
 
 public final class AppIconRepository {
     public static final AppIconRepository INSTANCE = new AppIconRepository();
-    public static final u picasso;
+    public static final Picasso picasso;
 
-    public final y load(String path) {
+    public final RequestCreator load(String path) {
         if (path == null) {
             g_2.a("path");
             throw null;
         }
         // A null path throws; otherwise the request comes from the instance set up in the static
         // block.
-        y request = picasso.a(path);
+        RequestCreator request = picasso.load(path);
         g_2.a(request, "core.load(path)");
         return request;
     }
@@ -58,15 +53,9 @@ public final class AppIconRepository {
                 throw new IllegalStateException("RequestHandler already registered.");
             } else {
                 extraRequestHandlers.add(requestHandler);
-                t downloader = new t(appContext);
-                n cache = new n(appContext);
-                w stats = new w();
-                u.e_2 transformer = u.e_2.a;
-                b0 requestTransformer = new b0(cache);
-                i_2 dispatcher = new i_2(appContext, stats, u.o, downloader, cache, requestTransformer);
-                u picassoInstance = new u(appContext, dispatcher, cache, transformer, extraRequestHandlers, requestTransformer, null, false, false);
-                u.a(picassoInstance);
-                u singleton = u.a();
+                Picasso picassoInstance = new Picasso.Builder(appContext).addRequestHandler(requestHandler).build();
+                Picasso.setSingletonInstance(picassoInstance);
+                Picasso singleton = Picasso.get();
                 g_2.a(singleton, "PicassoOriginal.get()");
                 picasso = singleton;
             }

@@ -8,7 +8,7 @@ public final class NotificationSettings {
     /**
      * Returns the intent action string that opens the notification listener settings screen.
      */
-    public static final String getAction() {
+    public static final String getListenerSettingsAction() {
         return notificationSettingsAction;
     }
 

@@ -17,15 +17,16 @@ import app.renratec.widget.quickmsghome.R
 import app.widget.model.AppWidgetItemModel
 import app.widget.model.ItemCache
 import app.widget.model.ItemUpdate
-import app.widget.side.DrawerSide
-import storage.WidgetIdStore
+import app.prefs.position.Side as DrawerSide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
-object AppWidgetManager2 {
+class AppWidgetManager2 {
+companion object {
+    val instance get() = this
     val manager by lazy { AppWidgetManager.getInstance(App.scheduleJob()) }
     val widgetComponent = ComponentName(App.scheduleJob(), AppWidgetProvider::class.java)
     val items = ItemCache(null)
@@ -35,7 +36,7 @@ object AppWidgetManager2 {
         // Without a placed widget nothing is rebuilt, so the item cache keeps its previous
         // contents.
         if (!hasWidgets()) return
-        val packages = WidgetIdStore.loadPackages()
+        val packages = SelectedAppsStore.getPackageNames()
         if (packages == null || packages.isEmpty()) {
             items.clear()
         } else {
@@ -57,7 +58,7 @@ object AppWidgetManager2 {
             GlobalScope.launch {
                 emptyLabels.map { item: AppWidgetItemModel ->
                     async {
-                        item.labelOf()
+                        item.loadIcon()
                     }
                 }.awaitAll()
 
@@ -97,7 +98,7 @@ object AppWidgetManager2 {
     }
 
     fun hasWidgets(): Boolean = with(manager.getAppWidgetIds(widgetComponent)) {
-        return@with !isNullOrEmpty()
+        return@with this != null && isNotEmpty()
     }
 
     fun buildItemViews(item: AppWidgetItemModel, side: DrawerSide): RemoteViews {
@@ -197,13 +198,14 @@ object AppWidgetManager2 {
         // least one item changed.
         var modified = false
         messages.forEach {
-            val item = items.map[it.key]
+            val item = items.map[it.packageName]
             if (item != null) {
                 item.label = it.label
-                item.launchIntent = it.launchIntent
+                item.launchIntent = it.contentIntent
                 modified = true
             }
         }
         if (modified) updateAppWidgets(items)
     }
+}
 }

@@ -62,7 +62,7 @@ public final class DrawerItemSelectListener implements NavigationView.OnNavigati
                             }
                         });
                         w.a(snackbar, false);
-                        snackbar.h();
+                        snackbar.show();
                     } else {
                         MainActivity.openPermissionSettings(this.activity);
                     }

@@ -11,22 +11,22 @@ import app.analytics.Analytics;
 import app.renratec.widget.quickmsghome.MainActivity;
 
 /**
- * Drawer toggle that refreshes the permission switch and logs a separate event in both a and b.
+ * Drawer toggle that refreshes the permission switch and logs a separate event on opening and on closing.
  */
 public final class MainDrawerToggle extends ActionBarDrawerToggle {
    public final MainActivity activity;
 
    @Override
-   public void a(View drawerView) {
+   public void onDrawerOpened(View drawerView) {
       // Super runs first, so base behaviour completes before the refresh and the event.
-      super.a(drawerView);
+      super.onDrawerOpened(drawerView);
       MainActivity.refreshPermissionSwitchOf(this.activity);
       Analytics.logEvent$default(this.activity.analytics, "open_main_drawer", null, null, 6);
    }
 
    @Override
-   public void b(View drawerView) {
-      super.b(drawerView);
+   public void onDrawerClosed(View drawerView) {
+      super.onDrawerClosed(drawerView);
       MainActivity.refreshPermissionSwitchOf(this.activity);
       Analytics.logEvent$default(this.activity.analytics, "close_main_drawer", null, null, 6);
    }

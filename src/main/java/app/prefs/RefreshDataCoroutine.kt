@@ -12,10 +12,12 @@ import kotlinx.coroutines.launch
 class RefreshDataCoroutine(
     private val activity: SelectAppsActivity,
     private val onResult: (List<AppModel>) -> Unit,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = refresh(scope)
+
     suspend fun refresh(scope: CoroutineScope) {
         val ctx = activity.applicationContext
-        val infos = InstalledApps
+        val infos = InstalledApps.INSTANCE
             .getLaunchableActivities(ctx, null, ctx.packageName)
         val pm = activity.packageManager
         // awaitAll returns results in the order of infos, so the list keeps the order from

@@ -1,12 +1,15 @@
 package app.prefs
 
 import app.renratec.widget.quickmsghome.SelectAppsActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SelectAppsResumeCoroutine (private val entry: SelectAppsActivity.AppsLoadedCallback, private val elapsedTime: Long) {
+class SelectAppsResumeCoroutine (private val entry: SelectAppsActivity.AppsLoadedCallback, private val elapsedTime: Long) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run () {
         // Wait until at least 800 ms have passed in total.
         val delayLeft = 800L - elapsedTime
@@ -16,7 +19,7 @@ class SelectAppsResumeCoroutine (private val entry: SelectAppsActivity.AppsLoade
 
         // Showing the list touches the UI, so it runs on the main thread.
         GlobalScope.launch(Dispatchers.Main) {
-            SelectAppsActivity.showAppList(entry.activity)
+            entry.activity.showAppList()
         }
     }
 }

@@ -8,7 +8,9 @@ import app.renratec.widget.quickmsghome.App
 /**
  * 保存选中的app包名
  */
-object SelectedAppsStore {
+class SelectedAppsStore {
+companion object {
+    val instance get() = this
 
     val prefs: SharedPreferences =
         App.scheduleJob()
@@ -68,4 +70,5 @@ object SelectedAppsStore {
             cachedPackageNames
         } else cachedPackageNames
     }
+}
 }

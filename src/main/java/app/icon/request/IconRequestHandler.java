@@ -5,29 +5,28 @@ import android.net.Uri;
 
 import app.icon.AppIconLoader;
 
-import e.d.a.e0;
-import e.d.a.u;
-import e.d.a.x;
-import e.d.a.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
 import h.q.d.g_2;
 
 import java.util.List;
 
-public final class IconRequestHandler extends z {
+public final class IconRequestHandler extends RequestHandler {
     @Override
-    public boolean a(x data) {
+    public boolean canHandleRequest(Request data) {
         if (data == null) {
             g_2.a("data");
             throw null;
         }
-        Uri uri = data.d;
+        Uri uri = data.uri;
         if (uri != null) {
             g_2.a(uri, "data.uri");
             // The scheme and the authority must both match exactly; any other URI, or a null one,
             // is declined.
             if (g_2.a("app-icon", (Object) uri.getScheme())) {
-                Uri authorityUri = data.d;
+                Uri authorityUri = data.uri;
                 g_2.a(authorityUri, "data.uri");
                 if (g_2.a((Object) authorityUri.getAuthority(), (Object) "icon-provider.example")) {
                     return true;
@@ -39,13 +38,13 @@ public final class IconRequestHandler extends z {
     }
 
     @Override
-    public z.a a(x request, int policy) {
-        z.a result = null;
+    public Result load(Request request, int policy) {
+        Result result = null;
         if (request == null) {
             g_2.a("request");
             throw null;
         }
-        Uri uri = request.d;
+        Uri uri = request.uri;
         g_2.a(uri, "request.uri");
         List<String> segments = uri.getPathSegments();
         // The handler returns null when there are fewer than three path segments, when the type is
@@ -61,12 +60,11 @@ public final class IconRequestHandler extends z {
                 return null;
             }
             String packageName = segments.get(2);
-            Bitmap bitmap = AppIconLoader.instance.loadAppIcon(packageName, round, request.s);
+            Bitmap bitmap = AppIconLoader.INSTANCE.loadAppIcon(packageName, round, request.config);
             // A null bitmap leaves the result null, so no image is produced for that package.
             if (bitmap != null) {
-                u.c_2 loadedFrom = u.c_2.DISK;
-                e0.a(bitmap, "bitmap == null");
-                result = new z.a(bitmap, null, loadedFrom, 0);
+                Picasso.LoadedFrom loadedFrom = Picasso.LoadedFrom.DISK;
+                result = new Result(bitmap, loadedFrom);
             }
         }
         return result;

@@ -8,7 +8,7 @@ import app.renratec.widget.quickmsghome.App
 
 class AppWidgetItemModel(
     val packageName: String,
-    var title: CharSequence? = null,
+    var label: CharSequence? = null,
     var launchIntent: PendingIntent? = null,
 ) {
     /**
@@ -24,7 +24,7 @@ class AppWidgetItemModel(
     /**
      * Computed once on first access; a null result is kept too and never retried.
      */
-    val label: CharSequence? by lazy { queryLabel() }
+    val labelLazy = lazy { queryLabel() }
 
     /**
      * Null when the package has no activity matching the launcher intent.
@@ -35,7 +35,7 @@ class AppWidgetItemModel(
                 it.setPackage(packageName)
                 it.addCategory(Intent.CATEGORY_LAUNCHER)
             }.let {
-                val pm = App.get().packageManager
+                val pm = App.scheduleJob().packageManager
                 pm.resolveActivity(it, 0)?.activityInfo?.loadLabel(pm)
             }
     }

@@ -50,5 +50,7 @@ class App : Application() {
     }
     lateinit var app: App
       private set
+
+    fun scheduleJob(): App = app
   }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -22,7 +23,7 @@ import app.prefs.AppWidgetManager2;
 import app.prefs.DrawerItemSelectListener;
 import app.prefs.MainDrawerToggle;
 import app.prefs.SelectedAppsStore;
-import app.common.ui.prefs.items.DrawerSide;
+import app.prefs.position.Side;
 import app.common.ui.prefs.items.WidgetItem;
 import app.renratec.widget.quickmsghome.R.id;
 import app.renratec.widget.quickmsghome.R.layout;
@@ -200,26 +201,12 @@ public final class MainActivity extends m {
         this.a((Toolbar) ((h_2) this.toolbar).a());
         DrawerLayout drawerLayout = this.getDrawer();
         Toolbar toolbarView = (Toolbar) ((h_2) this.toolbar).a();
-		c.b.k.c_2 toggle = new MainDrawerToggle(this, this, drawerLayout, toolbarView,
+		ActionBarDrawerToggle toggle = new MainDrawerToggle(this, this, drawerLayout, toolbarView,
 				R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        this.getDrawer().a(toggle);
-		// 8388611 is Gravity.START. The indicator position is set to 1.0 or 0.0 from the result
-		// for that side.
-		toggle.a(toggle.b.e(8388611) ? 1.0F : 0.0F);
-		// sync the drawer indicator with the drawer's current state
-		if (toggle.e) {
-			c.b.m.a.d_2 indicator = toggle.c;
-			int contentDescription = toggle.b.e(8388611) ? toggle.g : toggle.f;
-			// Setting the flag below limits this warning to one log per toggle.
-			if (!toggle.i && !toggle.a_4.a()) {
-				Log.w("ActionBarDrawerToggle",
-						"DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-				toggle.i = true;
-			}
-			toggle.a_4.a(indicator, contentDescription);
-		}
+        this.getDrawer().addDrawerListener(toggle);
+        toggle.syncState();
 
-        View navVersion = this.getNavigation().b(0).findViewById(id.version);
+        View navVersion = this.getNavigation().getHeaderView(0).findViewById(id.version);
         g_2.a(navVersion, "this.navigation.getHeade\u2026d<TextView>(R.id.version)");
         ((TextView) navVersion).setText(this.getString(string.version, new Object[]{"1.0"}));
         this.getNavigation().setNavigationItemSelectedListener(new DrawerItemSelectListener(this));
@@ -244,10 +231,10 @@ public final class MainActivity extends m {
 					DrawerLayout drawer = getDrawer();
 					g_2.a(drawer, "drawer");
 					snackbar = w.a(drawer, string.apply_fail_no_apps, Snackbar.LENGTH_SHORT);
-					snackbar.a(string.action_select, new SnackbarActionListener(0, MainActivity.this));
+					snackbar.setAction(string.action_select, new SnackbarActionListener(0, MainActivity.this));
 					g_2.a(snackbar, "snackbar(drawer, R.strin\u2026PS)\n                    }");
 					w.a(snackbar, false);
-					snackbar.h();
+					snackbar.show();
 				}
 				else {
 					// Items are reloaded after saving so they reflect the new list.
@@ -266,12 +253,12 @@ public final class MainActivity extends m {
 						DrawerLayout drawer = getDrawer();
 						g_2.a(drawer, "drawer");
 						snackbar = w.a(drawer, string.apply_fail_no_permission, Snackbar.LENGTH_SHORT);
-						snackbar.a(string.action_open_permissions, new SnackbarActionListener(1, MainActivity.this));
+						snackbar.setAction(string.action_open_permissions, new SnackbarActionListener(1, MainActivity.this));
 						g_2.a(snackbar, "snackbar(drawer, R.strin\u2026                        }");
 						w.a(snackbar, false);
 					}
 
-					snackbar.h();
+					snackbar.show();
 				}
 				// The status writer adds has_permissions and has_apps to this event's bundle.
 				Analytics.logEvent$default(MainActivity.this.analytics, "click_main_apply", null, new BundleStatusWriter(hasPermissions, noApps), 2);
@@ -331,13 +318,13 @@ public final class MainActivity extends m {
 			return;
 		}
 
-		DrawerSide widgetSide = DrawerSide.LEFT;
+		Side widgetSide = Side.LEFT;
 		int index = 0;
 
 		for (String pkg : packages) {
 			WidgetItem widget = WidgetItem.factory.create(pkg, getWidgetContainer(), widgetSide);
 			AppIconRepository.INSTANCE.load(AppIconRepository.INSTANCE.getIconUri(
-					widget.packageName, true)).a(widget.icon, null);
+					widget.packageName, true)).into(widget.icon, null);
 			String message;
 			switch (index++ % 2) {
 				case 0:
@@ -351,10 +338,10 @@ public final class MainActivity extends m {
 			getWidgetContainer().addView(widget.view);
 			switch (widgetSide) {
 				case LEFT:
-					widgetSide = DrawerSide.RIGHT;
+					widgetSide = Side.RIGHT;
 					break;
 				case RIGHT:
-					widgetSide = DrawerSide.LEFT;
+					widgetSide = Side.LEFT;
 					break;
 				default:
 					// Any side other than LEFT or RIGHT throws.
@@ -371,7 +358,7 @@ public final class MainActivity extends m {
             DrawerLayout drawerLayout = this.getDrawer();
             g_2.a(drawerLayout, "drawer");
             Snackbar snackbar = w.a(drawerLayout, string.need_to_apply, Snackbar.LENGTH_SHORT);
-            snackbar.a(string.action_close_anyway, new View.OnClickListener() {
+            snackbar.setAction(string.action_close_anyway, new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     MainActivity.this.hasUnappliedChanges = false;
@@ -380,7 +367,7 @@ public final class MainActivity extends m {
             });
             g_2.a(snackbar, "snackbar(drawer, R.strin\u2026essed()\n                }");
             w.a(snackbar, false);
-            snackbar.h();
+            snackbar.show();
         }
         else {
             super.onBackPressed();
@@ -403,7 +390,7 @@ public final class MainActivity extends m {
                 if (button.isChecked()) {
                     DrawerLayout drawerLayout = this.getDrawer();
                     g_2.a(drawerLayout, "drawer");
-                    w.a(drawerLayout, string.permissions_granted, Snackbar.LENGTH_SHORT).h();
+                    w.a(drawerLayout, string.permissions_granted, Snackbar.LENGTH_SHORT).show();
                 }
             }
         }
@@ -446,11 +433,11 @@ public final class MainActivity extends m {
         return activity.getNavigation();
     }
 
-    public static final SwitchCompat access$getPermissionSwitch$p(MainActivity activity) {
+    public static final SwitchCompat permissionSwitchOf(MainActivity activity) {
         return activity.getPermissionSwitch();
     }
 
-    public static final void access$refreshPermissionSwitch(MainActivity activity) {
+    public static final void refreshPermissionSwitchOf(MainActivity activity) {
         activity.refreshPermissionSwitch();
     }
 

@@ -88,8 +88,8 @@ class NotificationListenerService : android.service.notification.NotificationLis
     val pendingIntent = nativeNotification.contentIntent
     val extras = nativeNotification.extras ?: return ItemUpdate(packageName,
       contentIntent = pendingIntent)
-    val message: CharSequence? = extras.getString(Notification.EXTRA_TEXT, null)
-    val title: CharSequence? = extras.getString(Notification.EXTRA_TITLE, null)
+    val message: CharSequence? = extras.getCharSequence(Notification.EXTRA_TEXT, null)
+    val title: CharSequence? = extras.getCharSequence(Notification.EXTRA_TITLE, null)
     val messageText = StringBuilder()
     // Title "Team" and text "hello" give "[Team] hello". A title alone gives "[Team] " with a
     // trailing space.
@@ -128,7 +128,7 @@ class NotificationListenerService : android.service.notification.NotificationLis
 
   companion object {
 
-    fun start(context: Context?): ComponentName? {
+    fun updateWidgets(context: Context?): ComponentName? {
       val intent = Intent(context, NotificationListenerService::class.java)
       // A failure to start is logged and returns null, the same as a null context.
       return try {
@@ -139,7 +139,7 @@ class NotificationListenerService : android.service.notification.NotificationLis
       }
     }
 
-    fun stop(context: Context?) {
+    fun clearWidgets(context: Context?) {
       val intent = Intent(context, NotificationListenerService::class.java)
       try {
         context?.stopService(intent)

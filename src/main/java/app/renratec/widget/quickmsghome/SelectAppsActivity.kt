@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Analytics
+import app.analytics.logEvent
 import app.prefs.RefreshDataCoroutine
 import app.prefs.SelectAppsResumeCoroutine
 import app.widget.model.AppModel
@@ -31,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap
 class SelectAppsActivity : AppCompatActivity() {
 
     private val analytics = Analytics.getAnalytics(this)
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
 
     private val apps = mutableListOf<AppModel>()
 
@@ -53,8 +54,8 @@ class SelectAppsActivity : AppCompatActivity() {
 
     private var loadingSnackbar: Snackbar? = null
 
-    private val iconCache = ConcurrentHashMap<String, Bitmap>()
-    private val labelCache = ConcurrentHashMap<String, CharSequence>()
+    val iconCache = ConcurrentHashMap<String, Bitmap>()
+    val labelCache = ConcurrentHashMap<String, CharSequence>()
 
     private var needsLoad = true
 
@@ -81,8 +82,8 @@ class SelectAppsActivity : AppCompatActivity() {
         windowManager.defaultDisplay.getMetrics(outMetrics)
 
         supportActionBar?.apply {
-            c(true)
-            d(true)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
         }
 
         done.setOnClickListener {

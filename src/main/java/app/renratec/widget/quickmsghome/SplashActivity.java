@@ -27,11 +27,11 @@ public final class SplashActivity extends m {
         Intent targetActivityIntent;
 
         if (!AppWidgetManager2.Companion.hasWidgets()) {
-            event.putString("value", "main");
+            event.putString("value", "how_to");
             targetActivityIntent = new Intent(this, HowToActivity.class).putExtra("check_widgets", true);
         }
         else {
-            event.putString("value", "how_to");
+            event.putString("value", "main");
             targetActivityIntent = new Intent(this, MainActivity.class);
         }
 

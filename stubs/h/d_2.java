@@ -1,0 +1,5 @@
+// Stands for kotlin.Lazy.
+package h;
+
+public interface d_2 {
+}

@@ -1,0 +1,7 @@
+// Stands for kotlin.NoWhenBranchMatchedException.
+package h;
+
+import kotlin.NoWhenBranchMatchedException;
+
+public class e_2 extends NoWhenBranchMatchedException {
+}
