@@ -16,6 +16,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -57,6 +59,11 @@ final class Fixtures {
         return 7;
     }
 
+    /** The view that the home screen shows for the widget. */
+    static View widget(int id) {
+        return shadowOf(AppWidgetManager.getInstance(app())).getViewFor(id);
+    }
+
     /** Runs the main looper, with real time for background threads, until done holds. */
     static void idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -85,6 +92,17 @@ final class Fixtures {
         View action = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         action.performClick();
         idle();
+    }
+
+    /** The picker row bound to the package. */
+    static SelectAppsActivity.AppViewHolder holder(RecyclerView list, String packageName) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            SelectAppsActivity.AppViewHolder holder = (SelectAppsActivity.AppViewHolder) list.getChildViewHolder(list.getChildAt(i));
+            if (packageName.equals(holder.getBoundApp().getPackageName())) {
+                return holder;
+            }
+        }
+        throw new AssertionError("no row for " + packageName);
     }
 
     /** Every analytics event logged so far, one a line: the name, then key=value pairs. */
