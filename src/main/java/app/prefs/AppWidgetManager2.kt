@@ -52,7 +52,7 @@ companion object {
                 }
             }
             val toUpdate = ItemCache(itemsList)
-            // Only models without an icon get their label loaded in the background. Reused models
+            // Only models without an icon get their icon loaded in the background. Reused models
             // that already have one are skipped.
             val emptyLabels = toUpdate.list.filter { it.icon == null }
             GlobalScope.launch {
@@ -62,7 +62,7 @@ companion object {
                     }
                 }.awaitAll()
 
-                // This is a second, later draw once the labels have loaded. The cache is refilled
+                // This is a second, later draw once the icons have loaded. The cache is refilled
                 // synchronously below, before this block can run.
                 launch(Dispatchers.Main) {
                     // Skip the update if the items were reloaded in the meantime.
