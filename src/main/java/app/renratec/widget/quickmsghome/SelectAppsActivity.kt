@@ -218,6 +218,8 @@ class SelectAppsActivity : AppCompatActivity() {
 
         override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
             val app = apps[position]
+            // A recycled holder no longer shows the pick it was stored for.
+            holder.boundApp?.let { selections[it.packageName] }?.takeIf { it.holder === holder }?.holder = null
             holder.boundApp = app
             holder.labelView.text = app.label
             val selection = selections[app.packageName]
@@ -275,7 +277,7 @@ class SelectAppsActivity : AppCompatActivity() {
                         val tmpIndex = sourceEntry.index
                         if (tmpIndex > myIndex) {
                             sourceEntry.index = tmpIndex - 1
-                            // Only picks whose row has been bound keep a holder. Picks without one
+                            // Only picks whose row is bound keep a holder. Picks without one
                             // get their new icon in onBindViewHolder when their row is bound.
                             val holder = sourceEntry.holder
                             if (holder != null) {

@@ -1,6 +1,7 @@
 package app.renratec.widget.quickmsghome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.view.View;
@@ -50,6 +51,34 @@ public class SelectAppsPickTest {
             click(i);
         }
         assertEquals(View.INVISIBLE, done.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h600dp")
+    public void unpickLeavesARecycledRowOfAnotherAppUnnumbered() {
+        for (int i = 1; i <= 20; i++) {
+            Fixtures.install("com.example.app" + i, "App " + i);
+        }
+        SelectAppsActivity picker = Robolectric.buildActivity(SelectAppsActivity.class).setup().get();
+        list = picker.findViewById(R.id.apps_list);
+        Fixtures.idleUntil(() -> list.getVisibility() == View.VISIBLE);
+        Fixtures.idle();
+        SelectAppsActivity.AppViewHolder earlier = (SelectAppsActivity.AppViewHolder) list.findViewHolderForAdapterPosition(6);
+        SelectAppsActivity.AppViewHolder later = (SelectAppsActivity.AppViewHolder) list.findViewHolderForAdapterPosition(0);
+        String laterApp = later.getBoundApp().getPackageName();
+        earlier.itemView.performClick();
+        later.itemView.performClick();
+
+        for (int i = 0; i < 4; i++) {
+            list.scrollBy(0, earlier.itemView.getHeight());
+        }
+        assertNotEquals(laterApp, later.getBoundApp().getPackageName());
+        earlier.itemView.performClick();
+        assertEquals(list.getContext().getDrawable(R.drawable.ic_unselected).getConstantState(),
+                later.getSelectIcon().getDrawable().getConstantState());
+        list.scrollBy(0, -4 * earlier.itemView.getHeight());
+        assertEquals(list.getContext().getDrawable(R.drawable.ic_selected_1).getConstantState(),
+                Fixtures.holder(list, laterApp).getSelectIcon().getDrawable().getConstantState());
     }
 
     private void click(int app) {
