@@ -5,33 +5,37 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import h.h_2;
-import h.q.d.g_2;
-import h.q.d.j_2;
-import h.q.d.l;
-import h.s.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 public final class Analytics {
-    public final h.d_2 analytics$delegate;
+    public final Lazy analytics$delegate;
     public final Context context;
 
-    public static final f_2[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
     public static final Analytics.Companion Companion;
 
     static {
-        f_2[] properties = new f_2[1];
-        j_2 analyticsProperty = new j_2(l.a(Analytics.class), "analytics", "getAnalytics()Lcom/google/firebase/analytics/FirebaseAnalytics;");
-        l.a.a(analyticsProperty);
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl analyticsProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Analytics.class), "analytics", "getAnalytics()Lcom/google/firebase/analytics/FirebaseAnalytics;");
+        Reflection.property1(analyticsProperty);
         properties[0] = analyticsProperty;
         $$delegatedProperties = properties;
         Companion = new Analytics.Companion(null);
     }
 
-    public Analytics(Context context, h.q.d.e_2 marker) {
+    public Analytics(Context context, DefaultConstructorMarker marker) {
         this.context = context;
         // Each instance builds its own delegate around a factory that fetches FirebaseAnalytics
         // for this instance's context.
-        analytics$delegate = c.q.a.a_2.a(new FirebaseAnalyticsFactory(this));
+        analytics$delegate = LazyKt.lazy(new FirebaseAnalyticsFactory(this));
     }
 
     // Bits 2 and 4 of the mask reset params and configure to their defaults.
@@ -45,14 +49,11 @@ public final class Analytics {
         }
         // A null event name throws before any analytics instance is fetched or any event is
         // logged.
-        if (event == null) {
-            g_2.a("event");
-            throw null;
-        }
-        h.d_2 delegate = target.analytics$delegate;
-        f_2 property = $$delegatedProperties[0];
-        FirebaseAnalytics analytics = (FirebaseAnalytics) ((h_2) delegate).a();
-        String eventName = h.u.f_2.c(event).toString();
+        Intrinsics.checkNotNullParameter(event, "event");
+        Lazy delegate = target.analytics$delegate;
+        KProperty property = $$delegatedProperties[0];
+        FirebaseAnalytics analytics = (FirebaseAnalytics) delegate.getValue();
+        String eventName = StringsKt.trim(event).toString();
         if (params != null) {
             if (configure != null) {
                 // When both params and configure are given, configure edits a copy, so the
@@ -78,14 +79,11 @@ public final class Analytics {
 
     public static final class Companion {
         public final Analytics get(Context context) {
-            if (context == null) {
-                g_2.a("context");
-                throw null;
-            }
+            Intrinsics.checkNotNullParameter(context, "context");
             return new Analytics(context, null);
         }
 
-        public Companion(h.q.d.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -2,9 +2,10 @@ package app.analytics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import h.q.d.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class FirebaseAnalyticsFactory extends h_2 implements h.q.c.a {
+public final class FirebaseAnalyticsFactory extends Lambda implements Function0 {
     public final Analytics this$0;
 
     public FirebaseAnalyticsFactory(Analytics analytics) {

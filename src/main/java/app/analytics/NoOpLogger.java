@@ -1,6 +1,6 @@
 package app.analytics;
 
-import h.q.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Discards every message and error, but still throws on a null argument.
@@ -10,17 +10,11 @@ public final class NoOpLogger implements Logger {
 
     @Override
     public void log(Object... msgs) {
-        if (msgs == null) {
-            g_2.a("msgs");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(msgs, "msgs");
     }
 
     @Override
     public void logError(Throwable err) {
-        if (err == null) {
-            g_2.a("err");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(err, "err");
     }
 }

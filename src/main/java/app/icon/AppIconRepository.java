@@ -8,7 +8,7 @@ import app.renratec.widget.quickmsghome.App;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import h.q.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,22 +18,16 @@ public final class AppIconRepository {
     public static final Picasso picasso;
 
     public final RequestCreator load(String path) {
-        if (path == null) {
-            g_2.a("path");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(path, "path");
         // A null path throws; otherwise the request comes from the instance set up in the static
         // block.
         RequestCreator request = picasso.load(path);
-        g_2.a(request, "core.load(path)");
+        Intrinsics.checkNotNullExpressionValue(request, "core.load(path)");
         return request;
     }
 
     public final String getIconUri(String packageName, boolean round) {
-        if (packageName == null) {
-            g_2.a("packageName");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         return "app-icon://icon-provider.example/" + (round ? "round" : "common") + "/package-name/" + packageName;
     }
 
@@ -56,7 +50,7 @@ public final class AppIconRepository {
                 Picasso picassoInstance = new Picasso.Builder(appContext).addRequestHandler(requestHandler).build();
                 Picasso.setSingletonInstance(picassoInstance);
                 Picasso singleton = Picasso.get();
-                g_2.a(singleton, "PicassoOriginal.get()");
+                Intrinsics.checkNotNullExpressionValue(singleton, "PicassoOriginal.get()");
                 picasso = singleton;
             }
         }

@@ -6,7 +6,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import h.q.d.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,10 +22,7 @@ public final class InstalledApps {
      * never equals null.
      */
     public final List<ActivityInfo> getLaunchableActivities(Context context, String includedPackageName, String excludePackageName) {
-        if (context == null) {
-            g_2.a("context");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent("android.intent.action.MAIN");
         if (includedPackageName != null) {
             intent.setPackage(includedPackageName);
@@ -56,12 +54,12 @@ public final class InstalledApps {
                 ResolveInfo it = (ResolveInfo) element;
                 // Keep activities with a package name other than the excluded one
                 if (it.activityInfo != null && it.activityInfo.packageName != null
-                        && !g_2.a((Object) it.activityInfo.packageName, (Object) excludePackageName)) {
+                        && !Intrinsics.areEqual((Object) it.activityInfo.packageName, (Object) excludePackageName)) {
                     launchable.add(element);
                 }
             }
 
-            list = new ArrayList(e.c.b.a.e.r.e_2.a(launchable, 10));
+            list = new ArrayList(CollectionsKt.collectionSizeOrDefault(launchable, 10));
             Iterator launchableIterator = launchable.iterator();
 
             while (launchableIterator.hasNext()) {
@@ -70,7 +68,7 @@ public final class InstalledApps {
             }
         } else {
             // A null query result skips all filtering.
-            list = h.n.d_2.e_4;
+            list = CollectionsKt.emptyList();
         }
 
         return list;

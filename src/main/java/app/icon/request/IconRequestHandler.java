@@ -9,26 +9,23 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
 
-import h.q.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 public final class IconRequestHandler extends RequestHandler {
     @Override
     public boolean canHandleRequest(Request data) {
-        if (data == null) {
-            g_2.a("data");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(data, "data");
         Uri uri = data.uri;
         if (uri != null) {
-            g_2.a(uri, "data.uri");
+            Intrinsics.checkNotNullExpressionValue(uri, "data.uri");
             // The scheme and the authority must both match exactly; any other URI, or a null one,
             // is declined.
-            if (g_2.a("app-icon", (Object) uri.getScheme())) {
+            if (Intrinsics.areEqual("app-icon", (Object) uri.getScheme())) {
                 Uri authorityUri = data.uri;
-                g_2.a(authorityUri, "data.uri");
-                if (g_2.a((Object) authorityUri.getAuthority(), (Object) "icon-provider.example")) {
+                Intrinsics.checkNotNullExpressionValue(authorityUri, "data.uri");
+                if (Intrinsics.areEqual((Object) authorityUri.getAuthority(), (Object) "icon-provider.example")) {
                     return true;
                 }
             }
@@ -40,23 +37,20 @@ public final class IconRequestHandler extends RequestHandler {
     @Override
     public Result load(Request request, int policy) {
         Result result = null;
-        if (request == null) {
-            g_2.a("request");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(request, "request");
         Uri uri = request.uri;
-        g_2.a(uri, "request.uri");
+        Intrinsics.checkNotNullExpressionValue(uri, "request.uri");
         List<String> segments = uri.getPathSegments();
         // The handler returns null when there are fewer than three path segments, when the type is
         // neither round nor common, or when the second segment is not package-name.
         if (segments != null && segments.size() >= 3) {
             String type = segments.get(0);
-            if (!g_2.a((Object) type, (Object) "round") && !g_2.a((Object) type, (Object) "common")) {
+            if (!Intrinsics.areEqual((Object) type, (Object) "round") && !Intrinsics.areEqual((Object) type, (Object) "common")) {
                 return null;
             }
-            boolean round = g_2.a((Object) type, (Object) "round");
+            boolean round = Intrinsics.areEqual((Object) type, (Object) "round");
 
-            if (!g_2.a((Object) segments.get(1), (Object) "package-name")) {
+            if (!Intrinsics.areEqual((Object) segments.get(1), (Object) "package-name")) {
                 return null;
             }
             String packageName = segments.get(2);

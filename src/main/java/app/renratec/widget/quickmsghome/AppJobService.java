@@ -8,7 +8,7 @@ import app.prefs.AppWidgetManager2;
 
 import c.h.d.j_2;
 
-import h.q.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -28,7 +28,7 @@ public final class AppJobService extends JobService {
 	@Override
 	public boolean onStopJob(JobParameters params) {
 		Set<String> set = j_2.a(this);
-		g_2.a(set, "it");
+		Intrinsics.checkNotNullExpressionValue(set, "it");
 		boolean enabled = !set.isEmpty() && set.contains(getPackageName());
 
 		if (enabled && AppWidgetManager2.Companion.hasWidgets()) {

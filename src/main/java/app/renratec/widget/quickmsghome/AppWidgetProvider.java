@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.analytics.Analytics;
 import app.analytics.Logs;
 
-import h.q.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
 
@@ -36,7 +36,7 @@ public final class AppWidgetProvider extends android.appwidget.AppWidgetProvider
 		Logs.getLogger().log("onReceive intent.action: " + (intent != null ? intent.getAction() : null));
 
 		// compared as objects so that the equality check is used
-		if (g_2.a("app.renratec.widget.quickmsghome.action.APPWIDGET_CLICK", intent != null ? (Object) intent.getAction() : (Object) null)) {
+		if (Intrinsics.areEqual("app.renratec.widget.quickmsghome.action.APPWIDGET_CLICK", intent != null ? (Object) intent.getAction() : (Object) null)) {
 			// Logging the click event needs a context, but the widget update below runs even when
 			// the context is null.
 			if (context != null) {

@@ -1,10 +1,10 @@
 package app.renratec.widget.quickmsghome;
 
-import h.q.c.a;
-import h.q.d.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Reads the boolean extra of HowToActivity's intent selected by the index.
-public final class ExtraBooleanReader extends h_2 implements a {
+public final class ExtraBooleanReader extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Indices 0 and 1 match the order of HowToActivity.properties. Any other index throws a

@@ -16,12 +16,12 @@ import app.prefs.ResourceIds;
 import c.b.k.m;
 import c.b.k.w;
 
-import h.d_2;
-import h.h_2;
-import h.q.d.g_2;
-import h.q.d.j_2;
-import h.q.d.l;
-import h.s.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 
@@ -32,17 +32,17 @@ import java.util.HashMap;
  */
 public final class HowToActivity extends m {
 
-    public static final f_2[] properties;
+    public static final KProperty[] properties;
 
     static {
         // Index 0 is checkWidgets and index 1 is withBack, the same indices ExtraBooleanReader
         // switches on.
-        f_2[] props = new f_2[2];
-        j_2 checkWidgetsProperty = new j_2(l.a(HowToActivity.class), "checkWidgets", "getCheckWidgets()Z");
-        l.a.a(checkWidgetsProperty);
+        KProperty[] props = new KProperty[2];
+        PropertyReference1Impl checkWidgetsProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HowToActivity.class), "checkWidgets", "getCheckWidgets()Z");
+        Reflection.property1(checkWidgetsProperty);
         props[0] = checkWidgetsProperty;
-        j_2 withBackProperty = new j_2(l.a(HowToActivity.class), "withBack", "getWithBack()Z");
-        l.a.a(withBackProperty);
+        PropertyReference1Impl withBackProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HowToActivity.class), "withBack", "getWithBack()Z");
+        Reflection.property1(withBackProperty);
         props[1] = withBackProperty;
         properties = props;
     }
@@ -51,8 +51,8 @@ public final class HowToActivity extends m {
     /**
      * Read lazily on first access, so the intent is not touched before onCreate.
      */
-    public final d_2 checkWidgets = c.q.a.a_2.a(new ExtraBooleanReader(0, this));
-    public final d_2 withBack = c.q.a.a_2.a(new ExtraBooleanReader(1, this));
+    public final Lazy checkWidgets = LazyKt.lazy(new ExtraBooleanReader(0, this));
+    public final Lazy withBack = LazyKt.lazy(new ExtraBooleanReader(1, this));
     public HashMap viewCache;
 
     @Override
@@ -61,9 +61,9 @@ public final class HowToActivity extends m {
         setContentView(R.layout.activity_how_to);
         a((Toolbar) this.findCachedView(ResourceIds.toolbar));
 
-        d_2 withBackLazy = this.withBack;
-        f_2 withBackProperty = properties[1];
-        Boolean showBack = (Boolean) ((h_2) withBackLazy).a();
+        Lazy withBackLazy = this.withBack;
+        KProperty withBackProperty = properties[1];
+        Boolean showBack = (Boolean) withBackLazy.getValue();
 
         if (showBack) {
             c.b.k.a actionBar = this.m();
@@ -87,10 +87,7 @@ public final class HowToActivity extends m {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item == null) {
-            g_2.a("item");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(item, "item");
 
         boolean handled;
         // 16908332 is android.R.id.home, the toolbar's up arrow, which only appears when with_back
@@ -110,9 +107,9 @@ public final class HowToActivity extends m {
     public void onResume() {
         super.onResume();
 
-        d_2 checkWidgetsLazy = this.checkWidgets;
-        f_2 checkWidgetsProperty = properties[0];
-        Boolean shouldCheck = (Boolean) ((h_2) checkWidgetsLazy).a();
+        Lazy checkWidgetsLazy = this.checkWidgets;
+        KProperty checkWidgetsProperty = properties[0];
+        Boolean shouldCheck = (Boolean) checkWidgetsLazy.getValue();
 
         // This runs on every resume, so the screen forwards as soon as the user comes back after
         // adding a widget.

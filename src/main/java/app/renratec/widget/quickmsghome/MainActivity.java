@@ -34,13 +34,15 @@ import c.b.k.w;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
-import h.d_2;
-import h.e_2;
-import h.h_2;
-import h.q.d.g_2;
-import h.q.d.j_2;
-import h.q.d.l;
-import h.s.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,36 +54,36 @@ import java.util.Set;
  */
 public final class MainActivity extends m {
 
-    public static final f_2[] properties;
+    public static final KProperty[] properties;
 
     static {
         // The getters below read these by fixed index: 0 drawer, 1 navigation, 3 permissionSwitch,
         // 4 widgetContainer.
-        f_2[] props = new f_2[5];
-        j_2 drawerProperty = new j_2(l.a(MainActivity.class), "drawer", "getDrawer()Landroidx/drawerlayout/widget/DrawerLayout;");
-        l.a.a(drawerProperty);
+        KProperty[] props = new KProperty[5];
+        PropertyReference1Impl drawerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "drawer", "getDrawer()Landroidx/drawerlayout/widget/DrawerLayout;");
+        Reflection.property1(drawerProperty);
         props[0] = drawerProperty;
-        j_2 navigationProperty = new j_2(l.a(MainActivity.class), "navigation",
+        PropertyReference1Impl navigationProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "navigation",
                 "getNavigation()Lcom/google/android/material/navigation/NavigationView;");
-        l.a.a(navigationProperty);
+        Reflection.property1(navigationProperty);
         props[1] = navigationProperty;
-        j_2 toolbarProperty = new j_2(l.a(MainActivity.class), "toolbar", "getToolbar()Landroidx/appcompat/widget/Toolbar;");
-        l.a.a(toolbarProperty);
+        PropertyReference1Impl toolbarProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "toolbar", "getToolbar()Landroidx/appcompat/widget/Toolbar;");
+        Reflection.property1(toolbarProperty);
         props[2] = toolbarProperty;
-        j_2 permissionSwitchProperty = new j_2(l.a(MainActivity.class), "permissionSwitch",
+        PropertyReference1Impl permissionSwitchProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "permissionSwitch",
                 "getPermissionSwitch()Landroidx/appcompat/widget/SwitchCompat;");
-        l.a.a(permissionSwitchProperty);
+        Reflection.property1(permissionSwitchProperty);
         props[3] = permissionSwitchProperty;
-        j_2 widgetContainerProperty = new j_2(l.a(MainActivity.class), "widgetContainer", "getWidgetContainer()Landroid/view/ViewGroup;");
-        l.a.a(widgetContainerProperty);
+        PropertyReference1Impl widgetContainerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "widgetContainer", "getWidgetContainer()Landroid/view/ViewGroup;");
+        Reflection.property1(widgetContainerProperty);
         props[4] = widgetContainerProperty;
         properties = props;
     }
 
     public final Analytics analytics = Analytics.Companion.get(this);
-    public final d_2 drawer;
-    public final d_2 navigation;
-    public final d_2 toolbar;
+    public final Lazy drawer;
+    public final Lazy navigation;
+    public final Lazy toolbar;
     /**
      * Stays null until a selection result arrives. When set, Apply saves it in place of the stored
      * list.
@@ -91,8 +93,8 @@ public final class MainActivity extends m {
      * Set just before the permission settings are opened, and cleared by the next onResume.
      */
     public boolean awaitingPermissionReturn;
-    public final d_2 permissionSwitch;
-    public final d_2 widgetContainer;
+    public final Lazy permissionSwitch;
+    public final Lazy widgetContainer;
     public final List<WidgetItem> widgetList = new ArrayList<>();
     /**
      * True after a new selection is previewed and not yet applied. It makes back press ask for
@@ -105,7 +107,7 @@ public final class MainActivity extends m {
      * setContentView in onCreate.
      */
     public MainActivity() {
-        final class DrawerLookup extends h.q.d.h_2 implements h.q.c.a {
+        final class DrawerLookup extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return (DrawerLayout) MainActivity.this.findViewById(id.drawer_layout);
@@ -115,8 +117,8 @@ public final class MainActivity extends m {
                 super(0);
             }
         }
-        drawer = c.q.a.a_2.a(new DrawerLookup());
-        final class NavigationLookup extends h.q.d.h_2 implements h.q.c.a {
+        drawer = LazyKt.lazy(new DrawerLookup());
+        final class NavigationLookup extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return (NavigationView) MainActivity.this.findViewById(id.nav_view);
@@ -126,8 +128,8 @@ public final class MainActivity extends m {
                 super(0);
             }
         }
-        navigation = c.q.a.a_2.a(new NavigationLookup());
-        final class ToolbarLookup extends h.q.d.h_2 implements h.q.c.a {
+        navigation = LazyKt.lazy(new NavigationLookup());
+        final class ToolbarLookup extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return (Toolbar) MainActivity.this.findViewById(id.toolbar);
@@ -137,14 +139,14 @@ public final class MainActivity extends m {
                 super(0);
             }
         }
-        toolbar = c.q.a.a_2.a(new ToolbarLookup());
-        final class PermissionSwitchLookup extends h.q.d.h_2 implements h.q.c.a {
+        toolbar = LazyKt.lazy(new ToolbarLookup());
+        final class PermissionSwitchLookup extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 NavigationView navigationView = MainActivity.access$getNavigation$p(MainActivity.this);
-                g_2.a(navigationView, "this.navigation");
+                Intrinsics.checkNotNullExpressionValue(navigationView, "this.navigation");
                 MenuItem item = navigationView.getMenu().findItem(id.nav_permissions);
-                g_2.a(item, "this.navigation.menu.fin\u2026tem(R.id.nav_permissions)");
+                Intrinsics.checkNotNullExpressionValue(item, "this.navigation.menu.fin\u2026tem(R.id.nav_permissions)");
                 // The switch lives inside the action view of the nav_permissions menu item, so
                 // resolving it also resolves navigation.
                 return (SwitchCompat) item.getActionView()
@@ -155,8 +157,8 @@ public final class MainActivity extends m {
                 super(0);
             }
         }
-        permissionSwitch = c.q.a.a_2.a(new PermissionSwitchLookup());
-        final class WidgetContainerLookup extends h.q.d.h_2 implements h.q.c.a {
+        permissionSwitch = LazyKt.lazy(new PermissionSwitchLookup());
+        final class WidgetContainerLookup extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return (ViewGroup) MainActivity.this.findViewById(id.widget_container);
@@ -166,47 +168,47 @@ public final class MainActivity extends m {
                 super(0);
             }
         }
-        widgetContainer = c.q.a.a_2.a(new WidgetContainerLookup());
+        widgetContainer = LazyKt.lazy(new WidgetContainerLookup());
     }
 
     public final DrawerLayout getDrawer() {
-        d_2 lazy = this.drawer;
-        f_2 property = properties[0];
-        return (DrawerLayout) ((h_2) lazy).a();
+        Lazy lazy = this.drawer;
+        KProperty property = properties[0];
+        return (DrawerLayout) lazy.getValue();
     }
 
     public final NavigationView getNavigation() {
-        d_2 lazy = this.navigation;
-        f_2 property = properties[1];
-        return (NavigationView) ((h_2) lazy).a();
+        Lazy lazy = this.navigation;
+        KProperty property = properties[1];
+        return (NavigationView) lazy.getValue();
     }
 
     public final SwitchCompat getPermissionSwitch() {
-        d_2 lazy = this.permissionSwitch;
-        f_2 property = properties[3];
-        return (SwitchCompat) ((h_2) lazy).a();
+        Lazy lazy = this.permissionSwitch;
+        KProperty property = properties[3];
+        return (SwitchCompat) lazy.getValue();
     }
 
     public final ViewGroup getWidgetContainer() {
-        d_2 lazy = this.widgetContainer;
-        f_2 property = properties[4];
-        return (ViewGroup) ((h_2) lazy).a();
+        Lazy lazy = this.widgetContainer;
+        KProperty property = properties[4];
+        return (ViewGroup) lazy.getValue();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(layout.activity_main);
-        this.a((Toolbar) ((h_2) this.toolbar).a());
+        this.a((Toolbar) this.toolbar.getValue());
         DrawerLayout drawerLayout = this.getDrawer();
-        Toolbar toolbarView = (Toolbar) ((h_2) this.toolbar).a();
+        Toolbar toolbarView = (Toolbar) this.toolbar.getValue();
 		ActionBarDrawerToggle toggle = new MainDrawerToggle(this, this, drawerLayout, toolbarView,
 				R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.getDrawer().addDrawerListener(toggle);
         toggle.syncState();
 
         View navVersion = this.getNavigation().getHeaderView(0).findViewById(id.version);
-        g_2.a(navVersion, "this.navigation.getHeade\u2026d<TextView>(R.id.version)");
+        Intrinsics.checkNotNullExpressionValue(navVersion, "this.navigation.getHeade\u2026d<TextView>(R.id.version)");
         ((TextView) navVersion).setText(this.getString(string.version, new Object[]{"1.0"}));
         this.getNavigation().setNavigationItemSelectedListener(new DrawerItemSelectListener(this));
         this.findViewById(id.apply).setOnClickListener(new View.OnClickListener() {
@@ -221,17 +223,17 @@ public final class MainActivity extends m {
                 boolean noApps = selectedApps == null || selectedApps.length == 0;
 
 				Set<String> enabledListeners = c.h.d.j_2.a(MainActivity.this);
-				g_2.a(enabledListeners, "it");
+				Intrinsics.checkNotNullExpressionValue(enabledListeners, "it");
 				boolean hasPermissions = !enabledListeners.isEmpty() && enabledListeners.contains(MainActivity.this.getPackageName());
 				Snackbar snackbar;
 				// Nothing is saved in this case; the snackbar action opens the app selection
 				// instead.
 				if (noApps) {
 					DrawerLayout drawer = getDrawer();
-					g_2.a(drawer, "drawer");
+					Intrinsics.checkNotNullExpressionValue(drawer, "drawer");
 					snackbar = w.a(drawer, string.apply_fail_no_apps, Snackbar.LENGTH_SHORT);
 					snackbar.setAction(string.action_select, new SnackbarActionListener(0, MainActivity.this));
-					g_2.a(snackbar, "snackbar(drawer, R.strin\u2026PS)\n                    }");
+					Intrinsics.checkNotNullExpressionValue(snackbar, "snackbar(drawer, R.strin\u2026PS)\n                    }");
 					w.a(snackbar, false);
 					snackbar.show();
 				}
@@ -245,15 +247,15 @@ public final class MainActivity extends m {
 
 					if (hasPermissions) {
 						DrawerLayout drawer = getDrawer();
-						g_2.a(drawer, "drawer");
+						Intrinsics.checkNotNullExpressionValue(drawer, "drawer");
 						snackbar = w.a(drawer, string.apply_success, Snackbar.LENGTH_SHORT);
 					}
 					else {
 						DrawerLayout drawer = getDrawer();
-						g_2.a(drawer, "drawer");
+						Intrinsics.checkNotNullExpressionValue(drawer, "drawer");
 						snackbar = w.a(drawer, string.apply_fail_no_permission, Snackbar.LENGTH_SHORT);
 						snackbar.setAction(string.action_open_permissions, new SnackbarActionListener(1, MainActivity.this));
-						g_2.a(snackbar, "snackbar(drawer, R.strin\u2026                        }");
+						Intrinsics.checkNotNullExpressionValue(snackbar, "snackbar(drawer, R.strin\u2026                        }");
 						w.a(snackbar, false);
 					}
 
@@ -344,7 +346,7 @@ public final class MainActivity extends m {
 					break;
 				default:
 					// Any side other than LEFT or RIGHT throws.
-					throw new e_2();
+					throw new NoWhenBranchMatchedException();
 			}
 		}
 	}
@@ -355,7 +357,7 @@ public final class MainActivity extends m {
         // which then closes normally.
         if (this.hasUnappliedChanges) {
             DrawerLayout drawerLayout = this.getDrawer();
-            g_2.a(drawerLayout, "drawer");
+            Intrinsics.checkNotNullExpressionValue(drawerLayout, "drawer");
             Snackbar snackbar = w.a(drawerLayout, string.need_to_apply, Snackbar.LENGTH_SHORT);
             snackbar.setAction(string.action_close_anyway, new View.OnClickListener() {
                 @Override
@@ -364,7 +366,7 @@ public final class MainActivity extends m {
                     MainActivity.this.onBackPressed();
                 }
             });
-            g_2.a(snackbar, "snackbar(drawer, R.strin\u2026essed()\n                }");
+            Intrinsics.checkNotNullExpressionValue(snackbar, "snackbar(drawer, R.strin\u2026essed()\n                }");
             w.a(snackbar, false);
             snackbar.show();
         }
@@ -382,13 +384,13 @@ public final class MainActivity extends m {
         if (this.awaitingPermissionReturn) {
             this.awaitingPermissionReturn = false;
             CompoundButton button = this.getPermissionSwitch();
-            g_2.a(button, "this.permissionSwitch");
+            Intrinsics.checkNotNullExpressionValue(button, "this.permissionSwitch");
             if (button.isChecked()) {
                 button = this.getPermissionSwitch();
-                g_2.a(button, "this.permissionSwitch");
+                Intrinsics.checkNotNullExpressionValue(button, "this.permissionSwitch");
                 if (button.isChecked()) {
                     DrawerLayout drawerLayout = this.getDrawer();
-                    g_2.a(drawerLayout, "drawer");
+                    Intrinsics.checkNotNullExpressionValue(drawerLayout, "drawer");
                     w.a(drawerLayout, string.permissions_granted, Snackbar.LENGTH_SHORT).show();
                 }
             }
@@ -401,9 +403,9 @@ public final class MainActivity extends m {
      */
     public final void refreshPermissionSwitch() {
         SwitchCompat permissionToggle = this.getPermissionSwitch();
-        g_2.a(permissionToggle, "this.permissionSwitch");
+        Intrinsics.checkNotNullExpressionValue(permissionToggle, "this.permissionSwitch");
         Set<String> it = c.h.d.j_2.a(this);
-        g_2.a(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         boolean enabled;
         if (!it.isEmpty() && it.contains(this.getPackageName())) {
             enabled = true;

@@ -9,7 +9,7 @@ import app.prefs.AppWidgetManager2;
 import c.b.k.m;
 import c.b.k.w;
 
-import h.q.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry screen that routes on every resume and then finishes itself. Without widgets it opens
@@ -35,7 +35,7 @@ public final class SplashActivity extends m {
             targetActivityIntent = new Intent(this, MainActivity.class);
         }
 
-        g_2.a(targetActivityIntent, "if (!AppWidgetManager.ha\u2026ty::class.java)\n        }");
+        Intrinsics.checkNotNullExpressionValue(targetActivityIntent, "if (!AppWidgetManager.ha\u2026ty::class.java)\n        }");
         // Clears the task so that back from the target screen does not return here.
         targetActivityIntent.addFlags(32768);
         targetActivityIntent.addFlags(67108864).addFlags(65536);

@@ -1,5 +1,0 @@
-// Stands for kotlin.Lazy.
-package h;
-
-public interface d_2 {
-}

@@ -1,7 +1,0 @@
-// Stands for kotlin.NoWhenBranchMatchedException.
-package h;
-
-import kotlin.NoWhenBranchMatchedException;
-
-public class e_2 extends NoWhenBranchMatchedException {
-}

@@ -1,7 +1,0 @@
-// Stands for kotlin.jvm.functions.Function0.
-package h.q.c;
-
-import kotlin.jvm.functions.Function0;
-
-public interface a extends Function0 {
-}
