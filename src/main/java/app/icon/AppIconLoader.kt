@@ -13,9 +13,9 @@ import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.content.res.Resources
 import android.os.Build
+import androidx.core.content.res.ResourcesCompat
 import app.analytics.Logs
 import app.renratec.widget.quickmsghome.App
-import c.b.k.w
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.io.IOException
@@ -72,7 +72,7 @@ object AppIconLoader {
                 val iconRes = appInfo.icon
                 // An icon id of 0 means there is no icon resource, so the default icon is used.
                 if (iconRes != 0) {
-                    drawable = w.a(
+                    drawable = ResourcesCompat.getDrawableForDensity(
                         resources,
                         appInfo.icon,
                         launcherIconDensity,
@@ -88,7 +88,7 @@ object AppIconLoader {
         if (drawable == null) {
             try {
                 // 缓存系统默认图标
-                drawable = fallbackIcon ?: w.a(
+                drawable = fallbackIcon ?: ResourcesCompat.getDrawableForDensity(
                     Resources.getSystem(),
                     android.R.mipmap.sym_def_app_icon,
                     launcherIconDensity, null

@@ -14,8 +14,7 @@ import app.analytics.Analytics;
 import app.renratec.widget.quickmsghome.HowToActivity;
 import app.renratec.widget.quickmsghome.MainActivity;
 import app.renratec.widget.quickmsghome.R;
-
-import c.b.k.w;
+import app.util.UiUtils;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -51,7 +50,7 @@ public final class DrawerItemSelectListener implements NavigationView.OnNavigati
                     // otherwise they open at once.
                     if (permissionSwitch.isChecked()) {
                         DrawerLayout drawer = this.activity.getDrawer();
-                        Snackbar snackbar = w.a(drawer, R.string.permissions_granted_to_see, -1);
+                        Snackbar snackbar = Snackbar.make(drawer, R.string.permissions_granted_to_see, -1);
                         snackbar.setAction(R.string.action_close, new View.OnClickListener() {
                             @Override
                             public final void onClick(View view) {
@@ -61,7 +60,7 @@ public final class DrawerItemSelectListener implements NavigationView.OnNavigati
                                 Analytics.logEvent$default(DrawerItemSelectListener.this.activity.analytics, "click_main_snackbar_close_permissions", null, null, 6);
                             }
                         });
-                        w.a(snackbar, false);
+                        UiUtils.setActionAllCaps(snackbar, false);
                         snackbar.show();
                     } else {
                         MainActivity.openPermissionSettings(this.activity);
@@ -97,8 +96,8 @@ public final class DrawerItemSelectListener implements NavigationView.OnNavigati
                     // this app's own listing.
                     String packageName = context.getPackageName();
                     // Falls back to the web store when no market app handles the intent.
-                    if (!w.a(context, new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)), null, 2)) {
-                        w.a(context, new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)), null, 2);
+                    if (!UiUtils.tryStartActivity(context, new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)), null, 2)) {
+                        UiUtils.tryStartActivity(context, new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)), null, 2);
                     }
 
                     analytics = this.activity.analytics;
@@ -108,7 +107,7 @@ public final class DrawerItemSelectListener implements NavigationView.OnNavigati
                     break selection;
                 case R.id.nav_how_to:
                     Intent intent = new Intent(this.activity, HowToActivity.class).putExtra("with_back", true);
-                    w.a(this.activity, intent, null, 2);
+                    UiUtils.tryStartActivity(this.activity, intent, null, 2);
                     analytics = this.activity.analytics;
                     eventName = "click_main_drawer_how_to";
                     Analytics.logEvent$default(analytics, eventName, null, null, 6);

@@ -6,8 +6,8 @@ import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
 import android.os.Build
+import androidx.multidex.MultiDex
 import app.analytics.Logs
-import c.q.a
 
 class App : Application() {
 
@@ -34,7 +34,7 @@ class App : Application() {
 
   override fun attachBaseContext(base: Context) {
     super.attachBaseContext(base)
-    a.b(this)
+    MultiDex.install(this)
     Logs.init()
   }
 

@@ -4,9 +4,9 @@ import android.annotation.TargetApi;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import app.prefs.AppWidgetManager2;
+import androidx.core.app.NotificationManagerCompat;
 
-import c.h.d.j_2;
+import app.prefs.AppWidgetManager2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class AppJobService extends JobService {
 
 	@Override
 	public boolean onStopJob(JobParameters params) {
-		Set<String> set = j_2.a(this);
+		Set<String> set = NotificationManagerCompat.getEnabledListenerPackages(this);
 		Intrinsics.checkNotNullExpressionValue(set, "it");
 		boolean enabled = !set.isEmpty() && set.contains(getPackageName());
 

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.analytics.Analytics;
 import app.prefs.AppWidgetManager2;
 import app.prefs.ResourceIds;
-
-import c.b.k.m;
-import c.b.k.w;
+import app.util.UiUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * decide whether this screen forwards to MainActivity once a widget exists, and whether the
  * toolbar shows an up arrow.
  */
-public final class HowToActivity extends m {
+public final class HowToActivity extends AppCompatActivity {
 
     public static final KProperty[] properties;
 
@@ -59,18 +59,18 @@ public final class HowToActivity extends m {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_how_to);
-        a((Toolbar) this.findCachedView(ResourceIds.toolbar));
+        setSupportActionBar((Toolbar) this.findCachedView(ResourceIds.toolbar));
 
         Lazy withBackLazy = this.withBack;
         KProperty withBackProperty = properties[1];
         Boolean showBack = (Boolean) withBackLazy.getValue();
 
         if (showBack) {
-            c.b.k.a actionBar = this.m();
+            ActionBar actionBar = this.getSupportActionBar();
 
             if (actionBar != null) {
-                actionBar.c(true);
-                actionBar.d(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
             }
         }
 
@@ -118,7 +118,7 @@ public final class HowToActivity extends m {
             // FLAG_ACTIVITY_NO_ANIMATION.
             Intent intent = (new Intent(this, MainActivity.class)).addFlags(32768);
             intent.addFlags(67108864).addFlags(65536);
-            w.a(this, intent, null, 2);
+            UiUtils.tryStartActivity(this, intent, null, 2);
             Analytics.logEvent$default(this.analytics, "how_jump_main", null, null, 6);
             this.finish();
         }
@@ -129,7 +129,7 @@ public final class HowToActivity extends m {
      */
     public final void openTutorialVideo() {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://youtu.be/ZTGF8eKRAKM"));
-        w.a(this, intent, null, 2);
+        UiUtils.tryStartActivity(this, intent, null, 2);
     }
 
     public static final void access$openTutorialVideo(HowToActivity activity) {

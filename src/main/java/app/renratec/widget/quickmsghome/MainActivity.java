@@ -10,8 +10,10 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.analytics.Analytics;
@@ -23,13 +25,11 @@ import app.prefs.DrawerItemSelectListener;
 import app.prefs.MainDrawerToggle;
 import app.prefs.SelectedAppsStore;
 import app.prefs.position.Side;
+import app.util.UiUtils;
 import app.common.ui.prefs.items.WidgetItem;
 import app.renratec.widget.quickmsghome.R.id;
 import app.renratec.widget.quickmsghome.R.layout;
 import app.renratec.widget.quickmsghome.R.string;
-
-import c.b.k.m;
-import c.b.k.w;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -52,7 +52,7 @@ import java.util.Set;
  * Settings screen. The user picks apps, previews them as demo widgets and applies the choice. The
  * drawer holds the notification-permission switch.
  */
-public final class MainActivity extends m {
+public final class MainActivity extends AppCompatActivity {
 
     public static final KProperty[] properties;
 
@@ -199,7 +199,7 @@ public final class MainActivity extends m {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(layout.activity_main);
-        this.a((Toolbar) this.toolbar.getValue());
+        this.setSupportActionBar((Toolbar) this.toolbar.getValue());
         DrawerLayout drawerLayout = this.getDrawer();
         Toolbar toolbarView = (Toolbar) this.toolbar.getValue();
 		ActionBarDrawerToggle toggle = new MainDrawerToggle(this, this, drawerLayout, toolbarView,
@@ -222,7 +222,7 @@ public final class MainActivity extends m {
                 // A null or empty list counts as no apps.
                 boolean noApps = selectedApps == null || selectedApps.length == 0;
 
-				Set<String> enabledListeners = c.h.d.j_2.a(MainActivity.this);
+				Set<String> enabledListeners = NotificationManagerCompat.getEnabledListenerPackages(MainActivity.this);
 				Intrinsics.checkNotNullExpressionValue(enabledListeners, "it");
 				boolean hasPermissions = !enabledListeners.isEmpty() && enabledListeners.contains(MainActivity.this.getPackageName());
 				Snackbar snackbar;
@@ -231,10 +231,10 @@ public final class MainActivity extends m {
 				if (noApps) {
 					DrawerLayout drawer = getDrawer();
 					Intrinsics.checkNotNullExpressionValue(drawer, "drawer");
-					snackbar = w.a(drawer, string.apply_fail_no_apps, Snackbar.LENGTH_SHORT);
+					snackbar = Snackbar.make(drawer, string.apply_fail_no_apps, Snackbar.LENGTH_SHORT);
 					snackbar.setAction(string.action_select, new SnackbarActionListener(0, MainActivity.this));
 					Intrinsics.checkNotNullExpressionValue(snackbar, "snackbar(drawer, R.strin\u2026PS)\n                    }");
-					w.a(snackbar, false);
+					UiUtils.setActionAllCaps(snackbar, false);
 					snackbar.show();
 				}
 				else {
@@ -248,15 +248,15 @@ public final class MainActivity extends m {
 					if (hasPermissions) {
 						DrawerLayout drawer = getDrawer();
 						Intrinsics.checkNotNullExpressionValue(drawer, "drawer");
-						snackbar = w.a(drawer, string.apply_success, Snackbar.LENGTH_SHORT);
+						snackbar = Snackbar.make(drawer, string.apply_success, Snackbar.LENGTH_SHORT);
 					}
 					else {
 						DrawerLayout drawer = getDrawer();
 						Intrinsics.checkNotNullExpressionValue(drawer, "drawer");
-						snackbar = w.a(drawer, string.apply_fail_no_permission, Snackbar.LENGTH_SHORT);
+						snackbar = Snackbar.make(drawer, string.apply_fail_no_permission, Snackbar.LENGTH_SHORT);
 						snackbar.setAction(string.action_open_permissions, new SnackbarActionListener(1, MainActivity.this));
 						Intrinsics.checkNotNullExpressionValue(snackbar, "snackbar(drawer, R.strin\u2026                        }");
-						w.a(snackbar, false);
+						UiUtils.setActionAllCaps(snackbar, false);
 					}
 
 					snackbar.show();
@@ -358,7 +358,7 @@ public final class MainActivity extends m {
         if (this.hasUnappliedChanges) {
             DrawerLayout drawerLayout = this.getDrawer();
             Intrinsics.checkNotNullExpressionValue(drawerLayout, "drawer");
-            Snackbar snackbar = w.a(drawerLayout, string.need_to_apply, Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(drawerLayout, string.need_to_apply, Snackbar.LENGTH_SHORT);
             snackbar.setAction(string.action_close_anyway, new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -367,7 +367,7 @@ public final class MainActivity extends m {
                 }
             });
             Intrinsics.checkNotNullExpressionValue(snackbar, "snackbar(drawer, R.strin\u2026essed()\n                }");
-            w.a(snackbar, false);
+            UiUtils.setActionAllCaps(snackbar, false);
             snackbar.show();
         }
         else {
@@ -391,7 +391,7 @@ public final class MainActivity extends m {
                 if (button.isChecked()) {
                     DrawerLayout drawerLayout = this.getDrawer();
                     Intrinsics.checkNotNullExpressionValue(drawerLayout, "drawer");
-                    w.a(drawerLayout, string.permissions_granted, Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(drawerLayout, string.permissions_granted, Snackbar.LENGTH_SHORT).show();
                 }
             }
         }
@@ -404,7 +404,7 @@ public final class MainActivity extends m {
     public final void refreshPermissionSwitch() {
         SwitchCompat permissionToggle = this.getPermissionSwitch();
         Intrinsics.checkNotNullExpressionValue(permissionToggle, "this.permissionSwitch");
-        Set<String> it = c.h.d.j_2.a(this);
+        Set<String> it = NotificationManagerCompat.getEnabledListenerPackages(this);
         Intrinsics.checkNotNullExpressionValue(it, "it");
         boolean enabled;
         if (!it.isEmpty() && it.contains(this.getPackageName())) {
@@ -420,7 +420,7 @@ public final class MainActivity extends m {
     public static final void openPermissionSettings(MainActivity activity) {
         // Set before leaving, so the next onResume can report a granted permission.
         activity.awaitingPermissionReturn = true;
-        w.a(activity, new Intent(NotificationSettings.getListenerSettingsAction()), null, 2);
+        UiUtils.tryStartActivity(activity, new Intent(NotificationSettings.getListenerSettingsAction()), null, 2);
     }
 
     /**

@@ -5,11 +5,11 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.service.notification.StatusBarNotification
+import androidx.core.app.NotificationManagerCompat
 import app.analytics.Logs
 import app.prefs.AppWidgetManager2
 import app.prefs.SelectedAppsStore
 import app.widget.model.ItemUpdate
-import c.h.d.j_2
 
 class NotificationListenerService : android.service.notification.NotificationListenerService() {
 
@@ -71,7 +71,7 @@ class NotificationListenerService : android.service.notification.NotificationLis
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
     Logs.logger.log("onStartCommand: ${intent?.action}")
     // A full refresh happens only when this app's own package is in the list returned here.
-    val notificationListenerApps = j_2.a(this)
+    val notificationListenerApps = NotificationManagerCompat.getEnabledListenerPackages(this)
     if (notificationListenerApps.isNotEmpty()) {
       if (notificationListenerApps.contains(packageName)) {
         updateWidgetMessages(null)

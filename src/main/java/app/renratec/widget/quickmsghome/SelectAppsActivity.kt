@@ -20,8 +20,8 @@ import app.analytics.Analytics
 import app.analytics.logEvent
 import app.prefs.RefreshDataCoroutine
 import app.prefs.SelectAppsResumeCoroutine
+import app.util.UiUtils
 import app.widget.model.AppModel
-import c.b.k.w
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.android.synthetic.main.activity_select_apps.*
 import kotlinx.coroutines.GlobalScope
@@ -135,14 +135,14 @@ class SelectAppsActivity : AppCompatActivity() {
         if (needsLoad) {
             needsLoad = false
 
-            val snackbar = w.a(
+            val snackbar = Snackbar.make(
                     content_view,
                     R.string.snackbar_loading_apps,
                     Snackbar.LENGTH_INDEFINITE)
             snackbar.setAction(R.string.action_cancel) {
                 finish()
             }
-            w.a(snackbar, false)
+            UiUtils.setActionAllCaps(snackbar, false)
             snackbar.show()
 
             loadingSnackbar = snackbar
@@ -292,7 +292,7 @@ class SelectAppsActivity : AppCompatActivity() {
                 // The limit of 5 matches the last index of selectedIcons, so a new pick never
                 // indexes past the array.
                 if (selectedCount >= 5) {
-                    w.a(content_view, R.string.reach_select_apps_limit, Snackbar.LENGTH_LONG).show()
+                    Snackbar.make(content_view, R.string.reach_select_apps_limit, Snackbar.LENGTH_LONG).show()
                     analytics.logEvent("click_select_apps_select_app_reach_max")
                 } else {
                     // A new pick always goes last, taking the number just after the current count.

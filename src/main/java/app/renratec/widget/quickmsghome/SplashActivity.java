@@ -3,11 +3,11 @@ package app.renratec.widget.quickmsghome;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.analytics.Analytics;
 import app.prefs.AppWidgetManager2;
-
-import c.b.k.m;
-import c.b.k.w;
+import app.util.UiUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * HowToActivity with check_widgets set, so that screen forwards once a widget exists. Otherwise it
  * opens MainActivity.
  */
-public final class SplashActivity extends m {
+public final class SplashActivity extends AppCompatActivity {
 
     public final Analytics analytics = Analytics.Companion.get(this);
 
@@ -39,7 +39,7 @@ public final class SplashActivity extends m {
         // Clears the task so that back from the target screen does not return here.
         targetActivityIntent.addFlags(32768);
         targetActivityIntent.addFlags(67108864).addFlags(65536);
-        w.a(this, targetActivityIntent, null, 2);
+        UiUtils.tryStartActivity(this, targetActivityIntent, null, 2);
         Analytics.logEvent$default(analytics, "splash_jump", event, null, 4);
         this.finish();
     }
