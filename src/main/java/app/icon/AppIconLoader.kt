@@ -33,7 +33,7 @@ object AppIconLoader {
      * this density.
      */
     private val launcherIconDensity: Int =
-        (App.scheduleJob().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).launcherLargeIconDensity
+        (App.get().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).launcherLargeIconDensity
 
     /**
      * CLEAR erases whatever the path covers, leaving those pixels fully transparent.
@@ -65,7 +65,7 @@ object AppIconLoader {
         val exceptions = ArrayList<Exception>()
 
         try {
-            val pm = App.scheduleJob().packageManager
+            val pm = App.get().packageManager
             val appInfo = pm.getApplicationInfo(packageName, 0)
             val resources = pm.getResourcesForApplication(appInfo.packageName)
             resources?.let {

@@ -34,7 +34,7 @@ public final class AppIconRepository {
     static {
         // Runs at class load: a context must already be available, otherwise class initialization
         // fails with IllegalArgumentException.
-        Context cxt = App.Companion.scheduleJob();
+        Context cxt = App.Companion.get();
         if (cxt == null) {
             throw new IllegalArgumentException("Context must not be null.");
         } else {

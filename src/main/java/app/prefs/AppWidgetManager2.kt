@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 class AppWidgetManager2 {
 companion object {
     val instance get() = this
-    val manager by lazy { AppWidgetManager.getInstance(App.scheduleJob()) }
-    val widgetComponent = ComponentName(App.scheduleJob(), AppWidgetProvider::class.java)
+    val manager by lazy { AppWidgetManager.getInstance(App.get()) }
+    val widgetComponent = ComponentName(App.get(), AppWidgetProvider::class.java)
     val items = ItemCache(null)
 
     fun reloadItems() {
@@ -113,7 +113,7 @@ companion object {
             DrawerSide.RIGHT -> if (noMessage) R.layout.widget_item_no_message_right else R.layout.widget_item_right
         }
 
-        val ctx = App.scheduleJob()
+        val ctx = App.get()
 
         val views = RemoteViews(ctx.packageName, layout)
 
@@ -147,15 +147,15 @@ companion object {
     fun updateAppWidgets(cache: ItemCache?) {
         Logs.logger().log("updateAppWidgets hasWidgets: ${hasWidgets()}")
         if (!hasWidgets()) return
-        fun buildInitialView(): RemoteViews = RemoteViews(App.scheduleJob().packageName, R.layout.appwidget_initial_layout).apply {
-            val intent = Intent(App.scheduleJob(), MainActivity::class.java)
-            val pending = PendingIntent.getActivity(App.scheduleJob(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        fun buildInitialView(): RemoteViews = RemoteViews(App.get().packageName, R.layout.appwidget_initial_layout).apply {
+            val intent = Intent(App.get(), MainActivity::class.java)
+            val pending = PendingIntent.getActivity(App.get(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             setOnClickPendingIntent(R.id.btn_edit, pending)
         }
 
-        fun buildNoPermissionView(): RemoteViews = RemoteViews(App.scheduleJob().packageName, R.layout.appwidget_no_permission_layout).apply {
+        fun buildNoPermissionView(): RemoteViews = RemoteViews(App.get().packageName, R.layout.appwidget_no_permission_layout).apply {
             val intent = Intent(NotificationSettings.notificationSettingsAction)
-            val pending = PendingIntent.getActivity(App.scheduleJob(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pending = PendingIntent.getActivity(App.get(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             setOnClickPendingIntent(R.id.btn_edit, pending)
         }
 
@@ -165,19 +165,19 @@ companion object {
             return listeners.isNotEmpty() && listeners.contains(context.packageName)
         }
 
-        val views = RemoteViews(App.scheduleJob().packageName, R.layout.appwidget_container)
+        val views = RemoteViews(App.get().packageName, R.layout.appwidget_container)
         // The container is rebuilt from scratch on every call, so no items from an earlier draw
         // remain.
         views.removeAllViews(R.id.appwidget_container)
 
         val openIntent = Intent("app.renratec.widget.quickmsghome.action.APPWIDGET_CLICK")
             .setPackage("app.renratec.widget.quickmsghome")
-        val pendingIntent = PendingIntent.getBroadcast(App.scheduleJob(), 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getBroadcast(App.get(), 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         views.setOnClickPendingIntent(R.id.appwidget_container, pendingIntent)
 
         // An empty or null cache shows the initial view even when notification access is missing.
         if (cache == null || cache.list.isEmpty()) views.addView(R.id.appwidget_container, buildInitialView())
-        else if (hasNotificationListener(App.scheduleJob())) {
+        else if (hasNotificationListener(App.get())) {
             // Items alternate sides starting on the left. Three items go left, right, left.
             var side = DrawerSide.LEFT
             cache.list.forEach { item ->

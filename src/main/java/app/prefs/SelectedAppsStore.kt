@@ -13,9 +13,9 @@ companion object {
     val instance get() = this
 
     val prefs: SharedPreferences =
-        App.scheduleJob()
+        App.get()
             .getSharedPreferences(
-                App.scheduleJob().packageName + ".app_widget",
+                App.get().packageName + ".app_widget",
                 Context.MODE_PRIVATE
             )
 

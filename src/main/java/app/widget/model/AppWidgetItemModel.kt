@@ -35,7 +35,7 @@ class AppWidgetItemModel(
                 it.setPackage(packageName)
                 it.addCategory(Intent.CATEGORY_LAUNCHER)
             }.let {
-                val pm = App.scheduleJob().packageManager
+                val pm = App.get().packageManager
                 pm.resolveActivity(it, 0)?.activityInfo?.loadLabel(pm)
             }
     }

@@ -51,6 +51,6 @@ class App : Application() {
     lateinit var app: App
       private set
 
-    fun scheduleJob(): App = app
+    fun get(): App = app
   }
 }

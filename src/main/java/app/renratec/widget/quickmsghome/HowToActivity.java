@@ -78,7 +78,7 @@ public final class HowToActivity extends AppCompatActivity {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                HowToActivity.access$openTutorialVideo(HowToActivity.this);
+                HowToActivity.openTutorialVideoOf(HowToActivity.this);
                 Analytics.logEvent$default(HowToActivity.this.analytics, "click_how_to_play_video", null, null, 6);
             }
         });
@@ -132,7 +132,7 @@ public final class HowToActivity extends AppCompatActivity {
         UiUtils.tryStartActivity(this, intent, null, 2);
     }
 
-    public static final void access$openTutorialVideo(HowToActivity activity) {
+    public static final void openTutorialVideoOf(HowToActivity activity) {
         activity.openTutorialVideo();
     }
 

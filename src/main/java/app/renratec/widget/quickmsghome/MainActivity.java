@@ -143,7 +143,7 @@ public final class MainActivity extends AppCompatActivity {
         final class PermissionSwitchLookup extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                NavigationView navigationView = MainActivity.access$getNavigation$p(MainActivity.this);
+                NavigationView navigationView = MainActivity.navigationOf(MainActivity.this);
                 Intrinsics.checkNotNullExpressionValue(navigationView, "this.navigation");
                 MenuItem item = navigationView.getMenu().findItem(id.nav_permissions);
                 Intrinsics.checkNotNullExpressionValue(item, "this.navigation.menu.fin\u2026tem(R.id.nav_permissions)");
@@ -268,7 +268,7 @@ public final class MainActivity extends AppCompatActivity {
         this.findViewById(id.select_apps).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MainActivity.access$openSelectApps(MainActivity.this);
+                MainActivity.openSelectAppsOf(MainActivity.this);
                 Analytics.logEvent$default(MainActivity.this.analytics, "click_main_select_apps", null, null, 6);
             }
         });
@@ -426,11 +426,11 @@ public final class MainActivity extends AppCompatActivity {
     /**
      * These static helpers let the listener classes reach private behaviour through the activity.
      */
-    public static final void access$openSelectApps(MainActivity activity) {
+    public static final void openSelectAppsOf(MainActivity activity) {
         activity.openSelectApps();
     }
 
-    public static final NavigationView access$getNavigation$p(MainActivity activity) {
+    public static final NavigationView navigationOf(MainActivity activity) {
         return activity.getNavigation();
     }
 

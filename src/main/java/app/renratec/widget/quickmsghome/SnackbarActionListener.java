@@ -15,7 +15,7 @@ public final class SnackbarActionListener implements View.OnClickListener {
         String id;
         switch (index) {
             case 0:
-                MainActivity.access$openSelectApps((MainActivity) owner);
+                MainActivity.openSelectAppsOf((MainActivity) owner);
                 analytics = ((MainActivity) owner).analytics;
                 id = "click_main_snackbar_select_apps";
                 break;
