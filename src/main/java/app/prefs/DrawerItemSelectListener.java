@@ -50,7 +50,7 @@ public final class DrawerItemSelectListener implements NavigationView.OnNavigati
                     // otherwise they open at once.
                     if (permissionSwitch.isChecked()) {
                         DrawerLayout drawer = this.activity.getDrawer();
-                        Snackbar snackbar = Snackbar.make(drawer, R.string.permissions_granted_to_see, -1);
+                        Snackbar snackbar = Snackbar.make(drawer, R.string.permissions_granted_to_see, Snackbar.LENGTH_SHORT);
                         snackbar.setAction(R.string.action_close, new View.OnClickListener() {
                             @Override
                             public final void onClick(View view) {

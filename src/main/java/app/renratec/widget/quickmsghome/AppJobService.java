@@ -3,6 +3,7 @@ package app.renratec.widget.quickmsghome;
 import android.annotation.TargetApi;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
+import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -15,7 +16,7 @@ import java.util.Set;
 /**
  * Starting a job does no work here; all the refresh work happens when the system stops the job.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public final class AppJobService extends JobService {
 
 	@Override

@@ -90,9 +90,8 @@ public final class HowToActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(item, "item");
 
         boolean handled;
-        // 16908332 is android.R.id.home, the toolbar's up arrow, which only appears when with_back
-        // was true.
-        if (item.getItemId() == 16908332) {
+        // android.R.id.home is the toolbar's up arrow, which only appears when with_back was true.
+        if (item.getItemId() == android.R.id.home) {
             this.finish();
             handled = true;
         }
@@ -114,10 +113,8 @@ public final class HowToActivity extends AppCompatActivity {
         // This runs on every resume, so the screen forwards as soon as the user comes back after
         // adding a widget.
         if (shouldCheck && AppWidgetManager2.Companion.hasWidgets()) {
-            // 32768 is FLAG_ACTIVITY_CLEAR_TASK, 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 65536 is
-            // FLAG_ACTIVITY_NO_ANIMATION.
-            Intent intent = (new Intent(this, MainActivity.class)).addFlags(32768);
-            intent.addFlags(67108864).addFlags(65536);
+            Intent intent = (new Intent(this, MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             UiUtils.tryStartActivity(this, intent, null, 2);
             Analytics.logEvent$default(this.analytics, "how_jump_main", null, null, 6);
             this.finish();

@@ -294,9 +294,8 @@ public final class MainActivity extends AppCompatActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1000) {
-			// -1 is RESULT_OK. A cancel, a null intent or a missing extra leaves the current
-			// selection unchanged.
-			String[] packages = resultCode == -1 && data != null ?
+			// A cancel, a null intent or a missing extra leaves the current selection unchanged.
+			String[] packages = resultCode == RESULT_OK && data != null ?
 					data.getStringArrayExtra("packages") : null;
 			if (packages != null) {
 				this.selectedPackages = packages;

@@ -37,8 +37,8 @@ public final class SplashActivity extends AppCompatActivity {
 
         Intrinsics.checkNotNullExpressionValue(targetActivityIntent, "if (!AppWidgetManager.ha\u2026ty::class.java)\n        }");
         // Clears the task so that back from the target screen does not return here.
-        targetActivityIntent.addFlags(32768);
-        targetActivityIntent.addFlags(67108864).addFlags(65536);
+        targetActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        targetActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         UiUtils.tryStartActivity(this, targetActivityIntent, null, 2);
         Analytics.logEvent$default(analytics, "splash_jump", event, null, 4);
         this.finish();
