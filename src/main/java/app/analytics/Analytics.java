@@ -50,9 +50,7 @@ public final class Analytics {
         // A null event name throws before any analytics instance is fetched or any event is
         // logged.
         Intrinsics.checkNotNullParameter(event, "event");
-        Lazy delegate = target.analytics$delegate;
-        KProperty property = $$delegatedProperties[0];
-        FirebaseAnalytics analytics = (FirebaseAnalytics) delegate.getValue();
+        FirebaseAnalytics analytics = (FirebaseAnalytics) target.analytics$delegate.getValue();
         String eventName = StringsKt.trim(event).toString();
         if (params != null) {
             if (configure != null) {

@@ -54,7 +54,7 @@ public final class InstalledApps {
                 ResolveInfo it = (ResolveInfo) element;
                 // Keep activities with a package name other than the excluded one
                 if (it.activityInfo != null && it.activityInfo.packageName != null
-                        && !Intrinsics.areEqual((Object) it.activityInfo.packageName, (Object) excludePackageName)) {
+                        && !Intrinsics.areEqual(it.activityInfo.packageName, excludePackageName)) {
                     launchable.add(element);
                 }
             }

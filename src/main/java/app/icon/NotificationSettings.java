@@ -1,7 +1,5 @@
 package app.icon;
 
-import android.os.Build;
-
 public final class NotificationSettings {
     public static final String notificationSettingsAction;
 
@@ -13,7 +11,6 @@ public final class NotificationSettings {
     }
 
     static {
-        int sdkInt = Build.VERSION.SDK_INT;
         notificationSettingsAction = "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS";
     }
 }

@@ -22,10 +22,10 @@ public final class IconRequestHandler extends RequestHandler {
             Intrinsics.checkNotNullExpressionValue(uri, "data.uri");
             // The scheme and the authority must both match exactly; any other URI, or a null one,
             // is declined.
-            if (Intrinsics.areEqual("app-icon", (Object) uri.getScheme())) {
+            if (Intrinsics.areEqual("app-icon", uri.getScheme())) {
                 Uri authorityUri = data.uri;
                 Intrinsics.checkNotNullExpressionValue(authorityUri, "data.uri");
-                if (Intrinsics.areEqual((Object) authorityUri.getAuthority(), (Object) "icon-provider.example")) {
+                if (Intrinsics.areEqual(authorityUri.getAuthority(), "icon-provider.example")) {
                     return true;
                 }
             }
@@ -45,20 +45,19 @@ public final class IconRequestHandler extends RequestHandler {
         // neither round nor common, or when the second segment is not package-name.
         if (segments != null && segments.size() >= 3) {
             String type = segments.get(0);
-            if (!Intrinsics.areEqual((Object) type, (Object) "round") && !Intrinsics.areEqual((Object) type, (Object) "common")) {
+            if (!Intrinsics.areEqual(type, "round") && !Intrinsics.areEqual(type, "common")) {
                 return null;
             }
-            boolean round = Intrinsics.areEqual((Object) type, (Object) "round");
+            boolean round = Intrinsics.areEqual(type, "round");
 
-            if (!Intrinsics.areEqual((Object) segments.get(1), (Object) "package-name")) {
+            if (!Intrinsics.areEqual(segments.get(1), "package-name")) {
                 return null;
             }
             String packageName = segments.get(2);
             Bitmap bitmap = AppIconLoader.INSTANCE.loadAppIcon(packageName, round, request.config);
             // A null bitmap leaves the result null, so no image is produced for that package.
             if (bitmap != null) {
-                Picasso.LoadedFrom loadedFrom = Picasso.LoadedFrom.DISK;
-                result = new Result(bitmap, loadedFrom);
+                result = new Result(bitmap, Picasso.LoadedFrom.DISK);
             }
         }
         return result;

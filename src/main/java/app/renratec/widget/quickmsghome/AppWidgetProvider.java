@@ -35,8 +35,7 @@ public final class AppWidgetProvider extends android.appwidget.AppWidgetProvider
 
 		Logs.getLogger().log("onReceive intent.action: " + (intent != null ? intent.getAction() : null));
 
-		// compared as objects so that the equality check is used
-		if (Intrinsics.areEqual("app.renratec.widget.quickmsghome.action.APPWIDGET_CLICK", intent != null ? (Object) intent.getAction() : (Object) null)) {
+		if (Intrinsics.areEqual("app.renratec.widget.quickmsghome.action.APPWIDGET_CLICK", intent != null ? intent.getAction() : null)) {
 			// Logging the click event needs a context, but the widget update below runs even when
 			// the context is null.
 			if (context != null) {

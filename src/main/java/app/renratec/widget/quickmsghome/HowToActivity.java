@@ -61,9 +61,7 @@ public final class HowToActivity extends AppCompatActivity {
         setContentView(R.layout.activity_how_to);
         setSupportActionBar((Toolbar) this.findCachedView(ResourceIds.toolbar));
 
-        Lazy withBackLazy = this.withBack;
-        KProperty withBackProperty = properties[1];
-        Boolean showBack = (Boolean) withBackLazy.getValue();
+        Boolean showBack = (Boolean) this.withBack.getValue();
 
         if (showBack) {
             ActionBar actionBar = this.getSupportActionBar();
@@ -106,9 +104,7 @@ public final class HowToActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        Lazy checkWidgetsLazy = this.checkWidgets;
-        KProperty checkWidgetsProperty = properties[0];
-        Boolean shouldCheck = (Boolean) checkWidgetsLazy.getValue();
+        Boolean shouldCheck = (Boolean) this.checkWidgets.getValue();
 
         // This runs on every resume, so the screen forwards as soon as the user comes back after
         // adding a widget.

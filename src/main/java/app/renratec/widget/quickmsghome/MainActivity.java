@@ -1,6 +1,5 @@
 package app.renratec.widget.quickmsghome;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -57,7 +56,7 @@ public final class MainActivity extends AppCompatActivity {
     public static final KProperty[] properties;
 
     static {
-        // The getters below read these by fixed index: 0 drawer, 1 navigation, 3 permissionSwitch,
+        // One entry per lazy view, by index: 0 drawer, 1 navigation, 2 toolbar, 3 permissionSwitch,
         // 4 widgetContainer.
         KProperty[] props = new KProperty[5];
         PropertyReference1Impl drawerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "drawer", "getDrawer()Landroidx/drawerlayout/widget/DrawerLayout;");
@@ -172,27 +171,19 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public final DrawerLayout getDrawer() {
-        Lazy lazy = this.drawer;
-        KProperty property = properties[0];
-        return (DrawerLayout) lazy.getValue();
+        return (DrawerLayout) this.drawer.getValue();
     }
 
     public final NavigationView getNavigation() {
-        Lazy lazy = this.navigation;
-        KProperty property = properties[1];
-        return (NavigationView) lazy.getValue();
+        return (NavigationView) this.navigation.getValue();
     }
 
     public final SwitchCompat getPermissionSwitch() {
-        Lazy lazy = this.permissionSwitch;
-        KProperty property = properties[3];
-        return (SwitchCompat) lazy.getValue();
+        return (SwitchCompat) this.permissionSwitch.getValue();
     }
 
     public final ViewGroup getWidgetContainer() {
-        Lazy lazy = this.widgetContainer;
-        KProperty property = properties[4];
-        return (ViewGroup) lazy.getValue();
+        return (ViewGroup) this.widgetContainer.getValue();
     }
 
     @Override
@@ -278,13 +269,13 @@ public final class MainActivity extends AppCompatActivity {
     }
 
 	public final void openSelectApps() {
-		Intent intent = new Intent((Context) this, SelectAppsActivity.class);
+		Intent intent = new Intent(this, SelectAppsActivity.class);
 		intent.putExtra("packages", SelectedAppsStore.Companion.getPackageNames());
 		// This request code must match the check in onActivityResult.
 		int REQUEST_SELECT_APPS = 1000;
 		// If the selection screen cannot be started, the failure is only logged.
 		try {
-			this.startActivityForResult(intent, REQUEST_SELECT_APPS, (Bundle) null);
+			this.startActivityForResult(intent, REQUEST_SELECT_APPS, null);
 		} catch (Throwable e) {
 			Logs.getLogger().log(e);
 		}

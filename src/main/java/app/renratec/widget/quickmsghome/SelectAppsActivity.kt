@@ -77,8 +77,6 @@ class SelectAppsActivity : AppCompatActivity() {
         }
 
         val outMetrics = DisplayMetrics()
-        val windowManager = windowManager
-
         windowManager.defaultDisplay.getMetrics(outMetrics)
 
         supportActionBar?.apply {
@@ -158,9 +156,8 @@ class SelectAppsActivity : AppCompatActivity() {
             // INVISIBLE rather than GONE, so the button keeps its space in the layout.
             done.visibility = View.INVISIBLE
         } else {
-            val button = done
-            button.visibility = View.VISIBLE
-            button.text = getString(R.string.btn_done_select_apps, selectedCount)
+            done.visibility = View.VISIBLE
+            done.text = getString(R.string.btn_done_select_apps, selectedCount)
         }
     }
 
