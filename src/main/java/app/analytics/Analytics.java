@@ -16,18 +16,18 @@ import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 public final class Analytics {
-    public final Lazy analytics$delegate;
+    public final Lazy analytics;
     public final Context context;
 
-    public static final KProperty[] $$delegatedProperties;
+    public static final KProperty[] properties;
     public static final Analytics.Companion Companion;
 
     static {
-        KProperty[] properties = new KProperty[1];
+        KProperty[] props = new KProperty[1];
         PropertyReference1Impl analyticsProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Analytics.class), "analytics", "getAnalytics()Lcom/google/firebase/analytics/FirebaseAnalytics;");
         Reflection.property1(analyticsProperty);
-        properties[0] = analyticsProperty;
-        $$delegatedProperties = properties;
+        props[0] = analyticsProperty;
+        properties = props;
         Companion = new Analytics.Companion(null);
     }
 
@@ -35,7 +35,7 @@ public final class Analytics {
         this.context = context;
         // Each instance builds its own delegate around a factory that fetches FirebaseAnalytics
         // for this instance's context.
-        analytics$delegate = LazyKt.lazy(new FirebaseAnalyticsFactory(this));
+        analytics = LazyKt.lazy(new FirebaseAnalyticsFactory(this));
     }
 
     // Bits 2 and 4 of the mask reset params and configure to their defaults.
@@ -50,7 +50,7 @@ public final class Analytics {
         // A null event name throws before any analytics instance is fetched or any event is
         // logged.
         Intrinsics.checkNotNullParameter(event, "event");
-        FirebaseAnalytics analytics = (FirebaseAnalytics) target.analytics$delegate.getValue();
+        FirebaseAnalytics analytics = (FirebaseAnalytics) target.analytics.getValue();
         String eventName = StringsKt.trim(event).toString();
         if (params != null) {
             if (configure != null) {

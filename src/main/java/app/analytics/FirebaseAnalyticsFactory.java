@@ -6,17 +6,17 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class FirebaseAnalyticsFactory extends Lambda implements Function0 {
-    public final Analytics this$0;
+    public final Analytics analytics;
 
     public FirebaseAnalyticsFactory(Analytics analytics) {
         super(0);
-        this.this$0 = analytics;
+        this.analytics = analytics;
     }
 
     @Override
     public Object invoke() {
         // Uses the context held by the owning Analytics; getInstance returns the shared instance
         // for that app.
-        return FirebaseAnalytics.getInstance(this.this$0.context);
+        return FirebaseAnalytics.getInstance(this.analytics.context);
     }
 }

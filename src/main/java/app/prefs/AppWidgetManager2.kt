@@ -17,7 +17,7 @@ import app.renratec.widget.quickmsghome.R
 import app.widget.model.AppWidgetItemModel
 import app.widget.model.ItemCache
 import app.widget.model.ItemUpdate
-import app.prefs.position.Side as DrawerSide
+import app.prefs.position.Side
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -54,9 +54,9 @@ companion object {
             val toUpdate = ItemCache(itemsList)
             // Only models without an icon get their icon loaded in the background. Reused models
             // that already have one are skipped.
-            val emptyLabels = toUpdate.list.filter { it.icon == null }
+            val itemsWithoutIcon = toUpdate.list.filter { it.icon == null }
             GlobalScope.launch {
-                emptyLabels.map { item: AppWidgetItemModel ->
+                itemsWithoutIcon.map { item: AppWidgetItemModel ->
                     async {
                         item.loadIcon()
                     }
@@ -101,7 +101,7 @@ companion object {
         return@with this != null && isNotEmpty()
     }
 
-    fun buildItemViews(item: AppWidgetItemModel, side: DrawerSide): RemoteViews {
+    fun buildItemViews(item: AppWidgetItemModel, side: Side): RemoteViews {
         // An empty label falls back to the lazy value. If that is empty too, the layout without a
         // message is used.
         val label = if (TextUtils.isEmpty(item.label)) item.labelLazy.value
@@ -109,8 +109,8 @@ companion object {
         val noMessage = TextUtils.isEmpty(label)
 
         val layout = when (side) {
-            DrawerSide.LEFT -> if (noMessage) R.layout.widget_item_no_message_left else R.layout.widget_item_left
-            DrawerSide.RIGHT -> if (noMessage) R.layout.widget_item_no_message_right else R.layout.widget_item_right
+            Side.LEFT -> if (noMessage) R.layout.widget_item_no_message_left else R.layout.widget_item_left
+            Side.RIGHT -> if (noMessage) R.layout.widget_item_no_message_right else R.layout.widget_item_right
         }
 
         val ctx = App.get()
@@ -179,10 +179,10 @@ companion object {
         if (cache == null || cache.list.isEmpty()) views.addView(R.id.appwidget_container, buildInitialView())
         else if (hasNotificationListener(App.get())) {
             // Items alternate sides starting on the left. Three items go left, right, left.
-            var side = DrawerSide.LEFT
+            var side = Side.LEFT
             cache.list.forEach { item ->
                 val itemView = buildItemViews(item, side)
-                side = if (side == DrawerSide.LEFT) DrawerSide.RIGHT else DrawerSide.LEFT
+                side = if (side == Side.LEFT) Side.RIGHT else Side.LEFT
                 views.addView(R.id.appwidget_container, itemView)
             }
         } else {

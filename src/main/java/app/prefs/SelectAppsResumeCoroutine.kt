@@ -7,7 +7,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SelectAppsResumeCoroutine (private val entry: SelectAppsActivity.AppsLoadedCallback, private val elapsedTime: Long) : suspend (CoroutineScope) -> Unit {
+class SelectAppsResumeCoroutine (private val callback: SelectAppsActivity.AppsLoadedCallback, private val elapsedTime: Long) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run () {
@@ -19,7 +19,7 @@ class SelectAppsResumeCoroutine (private val entry: SelectAppsActivity.AppsLoade
 
         // Showing the list touches the UI, so it runs on the main thread.
         GlobalScope.launch(Dispatchers.Main) {
-            entry.activity.showAppList()
+            callback.activity.showAppList()
         }
     }
 }

@@ -201,9 +201,9 @@ class SelectAppsActivity : AppCompatActivity() {
         override fun compare(o1: T, o2: T): Int {
             // Orders map entries by ascending pick index and assumes every value is a
             // SelectionEntry.
-            val index1 = (o1 as Map.Entry<*, *>).value as SelectionEntry
-            val index2 = (o2 as Map.Entry<*, *>).value as SelectionEntry
-            return compareValues(index1.index, index2.index)
+            val entry1 = (o1 as Map.Entry<*, *>).value as SelectionEntry
+            val entry2 = (o2 as Map.Entry<*, *>).value as SelectionEntry
+            return compareValues(entry1.index, entry2.index)
         }
     }
 
@@ -270,10 +270,10 @@ class SelectAppsActivity : AppCompatActivity() {
                 if (entry != null) {
                     // Move every selection ordered after the removed one up by one place
                     for (sourceEntry in selections.values) {
-                        val myIndex = entry.index
-                        val tmpIndex = sourceEntry.index
-                        if (tmpIndex > myIndex) {
-                            sourceEntry.index = tmpIndex - 1
+                        val removedIndex = entry.index
+                        val sourceIndex = sourceEntry.index
+                        if (sourceIndex > removedIndex) {
+                            sourceEntry.index = sourceIndex - 1
                             // Only picks whose row is bound keep a holder. Picks without one
                             // get their new icon in onBindViewHolder when their row is bound.
                             val holder = sourceEntry.holder
